@@ -37,7 +37,7 @@ class ExternalIP(var context: Context, var ipCallBack: ipCallBack) : AsyncTask<V
         var netRequest: String? = null
         var whatismyip: URL
         try {
-            whatismyip = URL("https://bot.whatismyipaddress.com/")
+            whatismyip = URL(com.dralelix.rapipaymatm10arr.rapipaymatm100.utility.WebConfig.ipUrl())
 
             netRequest = BufferedReader(InputStreamReader(whatismyip.openStream())).readLine()
 

@@ -19,5 +19,5 @@ interface ValidateUpdate {
     fun failure()
     fun passData(inputDataModel: InputDataModel)
     @Throws(IOException::class, GeneralSecurityException::class, JSONException::class)
-    fun passApiData(jsonObject: JSONObject, input: InputDataModel, data: String, amount: String)
+    fun passApiData(jsonObject: JSONObject, input: InputDataModel, data: String, amount: String?)
 }

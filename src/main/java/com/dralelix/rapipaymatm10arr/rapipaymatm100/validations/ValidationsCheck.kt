@@ -54,7 +54,7 @@ class ValidationsCheck: ResponseListener {
         ReversalTransaction.hex2byrte(arcp)
         try {
             if (response.optString("ResponseCode") == "000") {
-                postReadCardDataResponse.reversalTransactionARPCData = readCardModal.EMV + ReversalTransaction.onlineAuth(arcp, response.optString("ARPCVRFTAG"))
+                postReadCardDataResponse.reversalTransactionARPCData = readCardModal.eMV + ReversalTransaction.onlineAuth(arcp, response.optString("ARPCVRFTAG"))
                 val jsonObject = JSONObject()
                 jsonObject.put("BalanceEnquiryStatus", response.optString("TransactionStatus"))
                 jsonObject.put("TransactionDatetime", response.optString("LocalTransactionDateTime"))
@@ -101,7 +101,7 @@ class ValidationsCheck: ResponseListener {
         }
     }
 
-    override fun initJsonCall(inputData: InputDataModel?, listener: ErrorListener, checks: callChecks) {
+    override fun initJsonCall(inputData: InputDataModel, listener: ErrorListener, checks: callChecks) {
         iniTransaction(inputData, listener, checks)
     }
 
@@ -113,7 +113,7 @@ class ValidationsCheck: ResponseListener {
                 jsonObject.put("transactionType", inputData.transactionType)
                 jsonObject.put("transactionAmount", inputData.amount)
                 jsonObject.put("customerName", inputData.customerName)
-                jsonObject.put("responseUrl", inputData.responceUrl)
+                jsonObject.put("responseUrl", inputData.ResponceUrl)
                 jsonObject.put("customerMobile", inputData.customerMobile)
                 jsonObject.put("localTimeStamp", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date()))
 
@@ -139,7 +139,7 @@ class ValidationsCheck: ResponseListener {
     //Function to acess read crd Data Response code 200
     fun callReadCard200(jsonObject: JSONObject,inputData: InputDataModel,update: ValidateUpdate, checks: callChecks) {
         val readCardModal = ReadCardModal()
-        readCardModal.EMVParamTLV = jsonObject.optString("SetEmvParamTLV")
+        readCardModal.eMVParamTLV = jsonObject.optString("SetEmvParamTLV")
         readCardModal.requestCode = inputData.transactionType
         readCardModal.stan = jsonObject.optString("stan")
         readCardModal.flatId = jsonObject.optString("flatID")
@@ -159,16 +159,16 @@ class ValidationsCheck: ResponseListener {
 
     fun deviceReg(jsonObject: JSONObject, update: ValidateUpdate, listener: LocalCheck) {
         val loadDukptModel = LoadDukptModel()
-        loadDukptModel.masterKeyIndex = jsonObject.optString("masterKeyIndex")
-        loadDukptModel.responseCode = jsonObject.optString("ResponseCode")
+        loadDukptModel.MasterKeyIndex = jsonObject.optString("masterKeyIndex")
+        loadDukptModel.ResponseCode = jsonObject.optString("ResponseCode")
         loadDukptModel.KSN = jsonObject.optString("KSN")
-        loadDukptModel.responseData = jsonObject.optString("ResponseData")
-        loadDukptModel.terminalID = jsonObject.optString("TerminalID")
+        loadDukptModel.ResponseData = jsonObject.optString("ResponseData")
+        loadDukptModel.TerminalID = jsonObject.optString("TerminalID")
         loadDukptModel.ipekindex = jsonObject.optString("ipekIndex")
-        loadDukptModel.keyInjectionType = jsonObject.optString("KeyInjectionType")
-        loadDukptModel.dukptIndex = jsonObject.optString("param1")
+        loadDukptModel.KeyInjectionType = jsonObject.optString("KeyInjectionType")
+        loadDukptModel.DukptIndex = jsonObject.optString("param1")
         loadDukptModel.IPEK = jsonObject.optString("IPEK")
-        loadDukptModel.rkiResponse = jsonObject.optString("RKIRESPONSE")
+        loadDukptModel.RkiResponse = jsonObject.optString("RKIRESPONSE")
 
         try {
             val imageAsString = jsonObject.optString("logo") + ""

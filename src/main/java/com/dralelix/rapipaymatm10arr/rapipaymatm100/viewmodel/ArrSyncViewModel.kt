@@ -128,7 +128,7 @@ class ArrSyncViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
         objInputModel.clientRefID = b.getString("clientRefID")!!
         objInputModel.customerMobile = b.getString("CustomerMobile")!!
         objInputModel.customerName = b.getString("CustomerName")!!
-        objInputModel.responceUrl = b.getString("reverseURLtoPostRes")!!
+        objInputModel.ResponceUrl = b.getString("reverseURLtoPostRes")!!
         objInputModel.saltData = WebConfig.SALTDATA
         localCheck!!.passData(objInputModel)
     }
@@ -164,7 +164,7 @@ class ArrSyncViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
         try {
             request.put("merchantId", inputDataModel.merchantId)
             request.put("subMerchantId", inputDataModel.subMerchantId)
-            request.put("mobileImeiNo", inputDataModel.iMEI)
+            request.put("mobileImeiNo", inputDataModel.IMEI)
             request.put("deviceSerialNo", bluetoohPojo.deviceSerialNumber)
             request.put("macAddress", inputDataModel.bluetoothID)
             request.put("deviceFrimwareVer", bluetoohPojo.deviceFirmwareVersion)

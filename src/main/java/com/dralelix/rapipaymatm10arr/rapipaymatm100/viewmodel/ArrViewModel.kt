@@ -102,21 +102,21 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
         val objInputData = InputDataModel()
         // Each key must be present in the bundle. A missing key throws NullPointerException, which
         // is not caught here.
-        objInputData.setMerchantId(b.getString("Merchantid")!!)
-        objInputData.setSubMerchantId(b.getString("Submerchantid")!!)
-        objInputData.setAmount(b.getString("Amount")!!)
-        objInputData.setTransactionType(b.getString("TransactionType")!!)
-        objInputData.setBluetoothID(b.getString("BluetoothId")!!)
-        objInputData.setHashData(b.getString("HashData")!!)
-        if (objInputData.getBluetoothID()!!.isEmpty()) {
-            objInputData.setBluetoothID("")
+        objInputData.merchantId = b.getString("Merchantid")!!
+        objInputData.subMerchantId = b.getString("Submerchantid")!!
+        objInputData.amount = b.getString("Amount")!!
+        objInputData.transactionType = b.getString("TransactionType")!!
+        objInputData.bluetoothID = b.getString("BluetoothId")!!
+        objInputData.hashData = b.getString("HashData")!!
+        if (objInputData.bluetoothID!!.isEmpty()) {
+            objInputData.bluetoothID = ""
         }
-        objInputData.setClientRefID(b.getString("clientRefID")!!)
-        objInputData.setCustomerMobile(b.getString("CustomerMobile")!!)
-        objInputData.setCustomerName(b.getString("CustomerName")!!)
-        objInputData.setResponceUrl(b.getString("reverseURLtoPostRes")!!)
+        objInputData.clientRefID = b.getString("clientRefID")!!
+        objInputData.customerMobile = b.getString("CustomerMobile")!!
+        objInputData.customerName = b.getString("CustomerName")!!
+        objInputData.ResponceUrl = b.getString("reverseURLtoPostRes")!!
         // The salt comes from WebConfig, not from the caller's bundle.
-        objInputData.setSaltData(WebConfig.SALTDATA)
+        objInputData.saltData = WebConfig.SALTDATA
         localCheck!!.passData(objInputData)
     }
 
@@ -146,21 +146,21 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
         try {
             // In org.json, a null value passed to put removes the key, so fields whose getters
             // return null are left out of the request.
-            request.put("merchantId", inputDataModel!!.getMerchantId())
-            request.put("subMerchantId", inputDataModel!!.getSubMerchantId())
-            request.put("mobileImeiNo", inputDataModel!!.getIMEI())
-            request.put("deviceSerialNo", bluetoohPojo.getDeviceSerialNumber())
+            request.put("merchantId", inputDataModel!!.merchantId)
+            request.put("subMerchantId", inputDataModel!!.subMerchantId)
+            request.put("mobileImeiNo", inputDataModel!!.IMEI)
+            request.put("deviceSerialNo", bluetoohPojo.deviceSerialNumber)
             // macAddress carries the plain Bluetooth ID, while bluetoothId carries the value from
             // getEncryptedMac.
-            request.put("macAddress", inputDataModel.getBluetoothID())
-            request.put("deviceFrimwareVer", bluetoohPojo.getDeviceFirmwareVersion())
-            request.put("bluetoothId", GetDeviceInfo(inputDataModel.getBluetoothID()).getEncryptedMac())
-            request.put("latitude", inputDataModel!!.getLatitude())
-            request.put("longitude", inputDataModel!!.getLogitude())
+            request.put("macAddress", inputDataModel.bluetoothID)
+            request.put("deviceFrimwareVer", bluetoohPojo.deviceFirmwareVersion)
+            request.put("bluetoothId", GetDeviceInfo(inputDataModel.bluetoothID).getEncryptedMac())
+            request.put("latitude", inputDataModel!!.latitude)
+            request.put("longitude", inputDataModel!!.logitude)
             // getPackageInfo can throw NameNotFoundException, which lands in the catch below.
             request.put("versionCode", context.packageManager.getPackageInfo(context.packageName, 0).versionName)
             request.put("appName", context!!.getApplicationInfo().loadLabel(context.packageManager).toString())
-            request.put("internetIP", bluetoohPojo!!.getIp())
+            request.put("internetIP", bluetoohPojo!!.ip)
             Log.d("requestlog", request.toString())
 
             localCheck!!.passApiData(request, inputDataModel!!, servicetype, s)
@@ -231,8 +231,8 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
             json.remove("timeStamp")
             // A null payloadModal throws here. The exception is printed and readCardUpdate is not
             // called.
-            json.put("amount", payloadModal!!.getAmount())
-            json.put("runningsessionID", objReadCardModal!!.getFlatId())
+            json.put("amount", payloadModal!!.amount)
+            json.put("runningsessionID", objReadCardModal!!.flatId)
                 loadListener.readCardUpdate(json)
 
         } catch (e: Exception) {
@@ -243,12 +243,12 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
     override fun loadfailureUpdate(inputDataModel: InputDataModel, status: String, errorListener: ErrorListener) {
         val errorData = JSONObject()
         try {
-            errorData.put("userTxnId", inputDataModel.getClientRefID())
-            errorData.put("transactionType", inputDataModel.getTransactionType())
-            errorData.put("transactionAmount", inputDataModel.getAmount())
+            errorData.put("userTxnId", inputDataModel.clientRefID)
+            errorData.put("transactionType", inputDataModel.transactionType)
+            errorData.put("transactionAmount", inputDataModel.amount)
             // The customer name is always sent empty in failure reports.
             errorData.put("customerName", "")
-            errorData.put("customerMobile", inputDataModel.getCustomerMobile())
+            errorData.put("customerMobile", inputDataModel.customerMobile)
             errorData.put("status", status)
             errorListener.loadCallBack(errorData)
             Log.d("faliure", errorData.toString() + "")
@@ -271,7 +271,7 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
             // The amount argument is always replaced by the string from inputDataModel. A
             // non-integer such as "500.50" makes Long.valueOf throw NumberFormatException, and
             // nothing here catches it.
-            amount1 = java.lang.Long.valueOf(inputDataModel!!.getAmount())
+            amount1 = java.lang.Long.valueOf(inputDataModel!!.amount)
 
       val result = getpayloadCarddata(
           objReadCardModal,
@@ -297,7 +297,7 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
     ): Boolean {
         // "8A" is appended to the additional tags before the hex conversion. The resulting bytes
         // are the only entry in the tag list given to the reader.
-        var emvData: String = objReadCardModal!!.getAddtionalTags() + "8A"
+        var emvData: String = objReadCardModal!!.addtionalTags + "8A"
         var hex: ByteArray? = null
         val m_nReadKeyIndex: Int
 
@@ -309,7 +309,7 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
                 tlvList.add(hex)
                 // The EMV parameters must be loaded before the key index and ReadCard. On failure
                 // the listener is notified and nothing is read.
-                if (!Controler.SetEmvParamTlv(objReadCardModal.getEMVParamTLV())) {
+                if (!Controler.SetEmvParamTlv(objReadCardModal.eMVParamTLV)) {
                     Log.e("getpayloadCarddata", "SetEmvParamTlv=>Unable to set emvpramTLV")
                     errorListener.loadFailure("Unable to set emvpramTLV",this)
                     return false
@@ -317,7 +317,7 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
                 val setKeyIndexResult: SetKeyIndexResult
                 // The key index arrives as a string. A null or non-numeric value throws and is
                 // reported as "Card Not Read".
-                m_nReadKeyIndex = objReadCardModal!!.getReadKeyIndex()!!.toInt()
+                m_nReadKeyIndex = objReadCardModal!!.readKeyIndex!!.toInt()
 
                 // Only work key indexes 0 to 2 are accepted. Any other value stops the flow before
                 // the card is read.
@@ -340,14 +340,14 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
                 // 300 becomes 44. A null field throws NullPointerException, which ends up in the
                 // outer catch.
                 val pinInputType: Int =
-                    objReadCardModal.getPinANSIFormate()!!.toInt()
-                val nPinMax: Int = objReadCardModal!!.getPinLenth()!!.toInt()
+                    objReadCardModal.pinANSIFormate!!.toInt()
+                val nPinMax: Int = objReadCardModal!!.pinLenth!!.toInt()
                 val transType: Int =
-                    objReadCardModal!!.getTransaction_Type()!!.toInt()
+                    objReadCardModal!!.transaction_Type!!.toInt()
                 val TypeNum: Int =
-                    objReadCardModal!!.getPeripheralInitType()!!.toInt()
-                val timeout: Int = objReadCardModal!!.getPinTimeout()!!.toInt()
-                objReadCardModal!!.setLocalTransactionDateTime(SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date()))
+                    objReadCardModal!!.peripheralInitType!!.toInt()
+                val timeout: Int = objReadCardModal!!.pinTimeout!!.toInt()
+                objReadCardModal!!.localTransactionDateTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
 
                 val param = ReadCardParam()
                 param.setPinMaxLen(nPinMax.toByte()) // Setting Pin length
@@ -369,10 +369,10 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
                 // The amount is in whole rupees, as the prompt text shows ("Rs :" + amount +
                 // ".00"). The device gets it times 100, so 500 is sent as 50000.
                 param.setAmount(100 * amount);
-                param.setTransName(inputDataModel.getTransactionType())
-                param.setOrderid(objReadCardModal.getReferenceNumber())
+                param.setTransName(inputDataModel.transactionType)
+                param.setOrderid(objReadCardModal.referenceNumber)
                 param.setLsh("000001")
-                param.setTransName(objReadCardModal!!.getRequestCode())
+                param.setTransName(objReadCardModal!!.requestCode)
                 param.setTags(tlvList)
                 param.setEmvexectype(CommEnum.EMVEXECTYPE.FULL)
                 param.setCardmode(TypeNum.toByte())
@@ -380,7 +380,7 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
                 param.setRequiretype(0.toByte())
                 param.setAllowfallback(true)
 
-                objReadCardModal!!.setLocalTransactionDateTime(SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date()))
+                objReadCardModal!!.localTransactionDateTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
 
 
                 var msg:String=""
@@ -440,7 +440,7 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
                 if (iRet.commResult == CommEnum.COMMRET.NOERROR) {
                     // "error" is set first so that every non-card outcome leaves it in place. Only
                     // the MAG/IC/RF branch overwrites it with "Success", or with "Fail" on expiry.
-                    objReadCardModal.setReponseMessage("error")
+                    objReadCardModal.reponseMessage = "error"
                     when (iRet.cardType) {
 
                         // No card after a successful exchange is reported as a user decline.
@@ -460,37 +460,37 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
                         // Card data from the reader is copied into the modal for the online
                         // request. The request ID repeats the reference number.
                         CommEnum.CARDTYPE.MAG, CommEnum.CARDTYPE.IC, CommEnum.CARDTYPE.RF -> {
-                            objReadCardModal.setRequestDateTime(SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date()))
-                            objReadCardModal.setCaptureDate(SimpleDateFormat("yyyyMMdd").format(Date()))
-                            objReadCardModal.setMerchantCategory_Code("6012")
-                            objReadCardModal.setFunctionCode("200")
-                            objReadCardModal.setAcquirerInstitutionCode(" ")
-                            objReadCardModal.setCardNumber(iRet.pan)
-                            objReadCardModal.setTrack2Data(iRet.track2)
-                            objReadCardModal.setTransactionCurrencyCode("INR")
-                            objReadCardModal.setPinData(iRet.pinblock)
-                            objReadCardModal.setEMV(iRet.icData)
-                            objReadCardModal.setPINKSN(iRet.pin_ksn)
-                            objReadCardModal.setTrackKSN(iRet.mag_ksn)
-                            objReadCardModal.setCardAccepterName(inputDataModel!!.getCustomerName())
-                            objReadCardModal!!.setTerminalID(deviceSerialNumber)
-                            objReadCardModal.setDeliveryChannelControllerId("MATM")
-                            objReadCardModal.setTerminalType("1234")
-                            objReadCardModal.setMerchantCategory("6012")
+                            objReadCardModal.requestDateTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
+                            objReadCardModal.captureDate = SimpleDateFormat("yyyyMMdd").format(Date())
+                            objReadCardModal.merchantCategory_Code = "6012"
+                            objReadCardModal.functionCode = "200"
+                            objReadCardModal.acquirerInstitutionCode = " "
+                            objReadCardModal.cardNumber = iRet.pan
+                            objReadCardModal.track2Data = iRet.track2
+                            objReadCardModal.transactionCurrencyCode = "INR"
+                            objReadCardModal.pinData = iRet.pinblock
+                            objReadCardModal.eMV = iRet.icData
+                            objReadCardModal.pINKSN = iRet.pin_ksn
+                            objReadCardModal.trackKSN = iRet.mag_ksn
+                            objReadCardModal.cardAccepterName = inputDataModel!!.customerName
+                            objReadCardModal!!.terminalID = deviceSerialNumber
+                            objReadCardModal.deliveryChannelControllerId = "MATM"
+                            objReadCardModal.terminalType = "1234"
+                            objReadCardModal.merchantCategory = "6012"
 
 
-                            objReadCardModal.setRequestID(objReadCardModal.getReferenceNumber())
-                            objReadCardModal.setReponseMessage("Success")
+                            objReadCardModal.requestID = objReadCardModal.referenceNumber
+                            objReadCardModal.reponseMessage = "Success"
 
 
-                            objReadCardModal.setGet9356(
+                            objReadCardModal.get9356 = (
                                 Utils.getTagValue(
                                     "9F36",
-                                    objReadCardModal.getEMV()
+                                    objReadCardModal.eMV
                                 )
                             )
                             val epdiryCardddata =
-                                Utils.getTagValue("5F24", objReadCardModal.getEMV())
+                                Utils.getTagValue("5F24", objReadCardModal.eMV)
 
                             // If the tag value is not all digits, parseInt throws
                             // NumberFormatException. The outer catch reports it as "Card Not Read"
@@ -508,7 +508,7 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
 
                                 )
 
-                                objReadCardModal.setReponseMessage("Fail")
+                                objReadCardModal.reponseMessage = "Fail"
                             }
 
                             return true

@@ -1,0 +1,33 @@
+package com.zalreFen.web_service.model;
+
+import java.util.List;
+
+/**
+ * Answer of GetLockedBalance: the locked part of the wallet in Data[0].
+ */
+public class GetLockedBalanceResponseBean {
+
+    private String StatusCode;
+    private String Message;
+    private List<DataBean> Data;
+
+    public String getStatusCode() {
+        return StatusCode;
+    }
+
+    public String getMessage() {
+        return Message;
+    }
+
+    public List<DataBean> getData() {
+        return Data;
+    }
+
+    public static class DataBean {
+        private String LockedBalance;
+
+        public String getLockedBalance() {
+            return LockedBalance;
+        }
+    }
+}

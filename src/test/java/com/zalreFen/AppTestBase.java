@@ -1,0 +1,100 @@
+package com.zalreFen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+import com.zalreFen.activity.LoginActivity;
+import com.zalreFen.activity.MainActivity;
+import com.zalreFen.activity.SplashActivity;
+import com.zalreFen.controller.AppSettings;
+import com.zalreFen.stub.StubServer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Starts the stub server for each test and drives the app's own screens from its start, as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static final String LOGIN_ID = "9876543210";
+    protected static final String PASSWORD = "Pass@123";
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(0);
+        AppSettings.serverUrl = server.url();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        // AppController sets Picasso's process-wide instance once per process; Robolectric makes a new application per test.
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
+
+    /** Idles the main looper until the condition holds: Retrofit posts its answers there from OkHttp's thread. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits for the activity that {@code from} starts next and launches it, as the system would. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** The app's start: the launcher activity, then the screen it opens after its delay. */
+    protected static Activity start(Class<? extends Activity> expected) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return follow(splash, expected);
+    }
+
+    /** Types the login ID and password into the login screen and taps Login. */
+    protected static void typeLogin(Activity login, String id, String password) {
+        ((TextView) login.findViewById(R.id.edt_LoginID)).setText(id);
+        ((TextView) login.findViewById(R.id.edt_Password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** Start → login screen → dashboard, with the stub member. */
+    protected static MainActivity loginToDashboard() {
+        Activity login = start(LoginActivity.class);
+        typeLogin(login, LOGIN_ID, PASSWORD);
+        MainActivity main = follow(login, MainActivity.class);
+        assertNotNull(main);
+        return main;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

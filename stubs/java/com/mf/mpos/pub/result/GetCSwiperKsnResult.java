@@ -1,0 +1,5 @@
+// Stand-in for the card reader SDK's result class com.mf.mpos.pub.result.GetCSwiperKsnResult (public fields only).
+package com.mf.mpos.pub.result;
+
+public class GetCSwiperKsnResult {
+}
