@@ -4,10 +4,13 @@
 //   GET  /myip  the caller's address as plain text (the micro-ATM module's address page)
 // Data (members, services, operators, ...) comes from stub-data.json (system property stub.data,
 // default stubs/server/stub-data.json) and the actions change it in memory.
-// Runs alone: java stubs/server/com/zalreFen/stub/StubServer.java [port]   (default port 8080)
+// Runs alone (default port 8080):
+//   javac -d target/stub stubs/server/com/zalreFen/stub/*.java && java -cp target/stub com.zalreFen.stub.StubServer [port]
+// The actions of each part of the app are registered from their own file (SessionActions, RechargeActions, ...).
 package com.zalreFen.stub;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -75,13 +78,20 @@ public class StubServer {
         members = table("Members");
         transactions = table("Transactions");
 
-        actions.put("Login", this::login);
-        secured("GetImportantData", this::importantData);
-        secured("GetAllBalance", this::allBalance);
-
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api", this::api);
         http.createContext("/myip", this::myIp);
+
+        actions.put("Login", this::login);
+        secured("GetImportantData", this::importantData);
+        secured("GetAllBalance", this::allBalance);
+        SessionActions.register(this);
+        RechargeActions.register(this);
+        MoneyTransferActions.register(this);
+        AepsActions.register(this);
+        FundActions.register(this);
+        AccountActions.register(this);
+        MatmActions.register(this);
         http.start();
     }
 
@@ -134,7 +144,7 @@ public class StubServer {
         send(ex, "text/plain; charset=utf-8", ex.getRemoteAddress().getAddress().getHostAddress() + "\n");
     }
 
-    private static void send(HttpExchange ex, String type, String body) throws IOException {
+    static void send(HttpExchange ex, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, bytes.length);
@@ -218,8 +228,22 @@ public class StubServer {
 
     // ---- helpers for the actions ----
 
+    /** Registers an action anyone may call. */
+    void action(String name, Action action) {
+        actions.put(name, action);
+    }
+
+    /** Serves another path (the micro-ATM endpoints); the handler runs under the server's lock like the actions. */
+    void context(String path, HttpHandler handler) {
+        http.createContext(path, ex -> {
+            synchronized (this) {
+                handler.handle(ex);
+            }
+        });
+    }
+
     /** Registers an action that answers "-1" unless LoginID and LoginPassword are right. */
-    private void secured(String name, MemberAction action) {
+    void secured(String name, MemberAction action) {
         actions.put(name, req -> {
             Map<String, Object> m = loggedIn(req);
             return m == null ? answer("-1", "Session expired, please login again", null) : action.handle(req, m);
