@@ -136,4 +136,18 @@ public interface APIService {
     @FormUrlEncoded
     @POST("api")
     Call<GetAepsHistoryResponseBean> getAepsHistory(@FieldMap Map<String, String> params);
+
+    // ---- session and drawer ----
+
+    // ---- dashboard ----
+
+    // ---- recharges and bills ----
+
+    // ---- money transfer ----
+
+    // ---- AePS ----
+
+    // ---- funds and wallet ----
+
+    // ---- account and settings ----
 }
