@@ -3,7 +3,6 @@ package com.zalreFen.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.zalreFen.R;
 import com.zalreFen.controller.AppController;
@@ -41,7 +39,6 @@ import retrofit2.Response;
  * "Frag_Type": 116 DMT 1 (MoneyTransferActivity), 117 DMT 2 (MoneyTransferActivity_Two).
  */
 public class DMRActivity extends AppCompatActivity {
-    private TextInputLayout input_RemitterMobile;
     private TextInputEditText edt_RemitterMobile;
     private Button btn_search;
     private TextView txt_remitter_name, txt_beneficiary_title;
@@ -68,7 +65,6 @@ public class DMRActivity extends AppCompatActivity {
 
     private void bindView() {
         progressDialog = Utitlity.getInstance().getProgressDialog(this, "Please wait");
-        input_RemitterMobile = findViewById(R.id.input_RemitterMobile);
         edt_RemitterMobile = findViewById(R.id.edt_RemitterMobile);
         btn_search = findViewById(R.id.btn_search);
         txt_remitter_name = findViewById(R.id.txt_remitter_name);
@@ -79,15 +75,8 @@ public class DMRActivity extends AppCompatActivity {
         btn_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                input_RemitterMobile.setErrorEnabled(false);
-                String mobile = edt_RemitterMobile.getText().toString().trim();
-                if (mobile.length() != 10 || !TextUtils.isDigitsOnly(mobile)) {
-                    input_RemitterMobile.setErrorEnabled(true);
-                    input_RemitterMobile.setError("Enter valid mobile number");
-                    return;
-                }
                 Utitlity.hideKeyboard(DMRActivity.this);
-                callAPIGetRemitter(mobile);
+                callAPIGetRemitter(edt_RemitterMobile.getText().toString().trim());
             }
         });
     }

@@ -368,11 +368,10 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
 							edt_PIN4.getText().toString() + edt_PIN5.getText().toString() + edt_PIN6.getText().toString();
 
 
-					// With the summary flag at "1", the typed OTP is not passed on. Confirming the
-					// summary sends the transfer with an empty OTP.
+					// With the summary flag at "1", confirming the summary sends the typed OTP.
 					if(AppController.DMRSummaryDetailShow.equals("1")){
 						dialog.dismiss();
-						openSummaryDailog();
+						openSummaryDailog(pinView);
 					}else{
 						callAPIPutOtpMoneyTransfer(pinView);
 					}
@@ -477,8 +476,8 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
 	}
 
 	/**
-	 * Second step of the transfer. pinView is the six-digit OTP, or empty when the OTP or summary
-	 * path skips it. The status screen opens only when the response carries data; otherwise the
+	 * Second step of the transfer. pinView is the six-digit OTP, or empty when the OTP dialog is
+	 * skipped. The status screen opens only when the response carries data; otherwise the
 	 * server message is shown.
 	 */
 	private void callAPIPutOtpMoneyTransfer(String pinView) {
@@ -615,7 +614,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
 		}
 	}
 
-	private void openSummaryDailog() {
+	private void openSummaryDailog(final String pinView) {
 		// Receives the raw beneficiary JSON, the current mode, the trimmed amount and the balance.
 		// The balance stays empty until the balance call succeeds.
 		DMRSummaryDialog dmrSummaryDialog=new DMRSummaryDialog(context,beneficiryDetail, "DMR Summary",transferMode, edt_Amt.getText().toString().trim(),balance,
@@ -623,7 +622,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
 					@Override
 					public void onDialogClick(boolean isConfirm) {
 						if (isConfirm) {
-							callAPIPutOtpMoneyTransfer("");
+							callAPIPutOtpMoneyTransfer(pinView);
 						}
 					}
 				});

@@ -328,11 +328,11 @@ public class MoneyTransferActivity_Two extends AppCompatActivity implements View
                             + edt_PIN5.getText().toString()
                             + edt_PIN6.getText().toString();
 
-                    // When DMRSummaryDetailShow is "1", the typed code is not sent. The summary
-                    // dialog's confirmation sends the transfer with an empty OTP.
+                    // When DMRSummaryDetailShow is "1", the summary dialog's confirmation sends
+                    // the typed code.
                     if (AppController.DMRSummaryDetailShow.equals("1")) {
                         dialog.dismiss();
-                        openSummaryDailog();
+                        openSummaryDailog(pin);
                     } else {
                         callAPIPutOtpMoneyTransfer(pin);
                     }
@@ -364,16 +364,16 @@ public class MoneyTransferActivity_Two extends AppCompatActivity implements View
         return edt.getText() != null && !edt.getText().toString().trim().equalsIgnoreCase("") && edt.getText().toString().trim().length() == 1;
     }
 
-    private void openSummaryDailog() {
+    private void openSummaryDailog(final String pin) {
         // The amount and balance passed here are the values at the moment the dialog opens. If the
         // balance fetch has not succeeded yet, balance is still the empty string.
         DMRSummaryDialog dialog = new DMRSummaryDialog(context, beneficiryDetail, "DMR Summary", transferMode, edt_Amt.getText().toString().trim(), balance, new DialogClickListner() {
             @Override
             public void onDialogClick(boolean isYesClick) {
                 if (isYesClick) {
-                    // Confirming the summary sends the transfer with an empty OTP. Declining only
+                    // Confirming the summary sends the transfer with the typed OTP. Declining only
                     // closes the dialog, and no request is made.
-                    callAPIPutOtpMoneyTransfer("");
+                    callAPIPutOtpMoneyTransfer(pin);
                 }
             }
         });

@@ -38,14 +38,8 @@ public class GetDMRLoginResponseBean {
 
         /** The sender of a money transfer. */
         public static class RemitterBean {
-            private String RemitterID;
             private String Name;
             private String Mobile;
-            private String RemainingLimit;
-
-            public String getRemitterID() {
-                return RemitterID;
-            }
 
             public String getName() {
                 return Name;
@@ -53,10 +47,6 @@ public class GetDMRLoginResponseBean {
 
             public String getMobile() {
                 return Mobile;
-            }
-
-            public String getRemainingLimit() {
-                return RemainingLimit;
             }
         }
 
