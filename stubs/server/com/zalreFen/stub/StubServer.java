@@ -321,6 +321,11 @@ public class StubServer {
         return (List<Map<String, Object>>) data.get(key);
     }
 
+    /** A part's object of the data file ("Aeps", ...). */
+    Map<String, Object> part(String key) {
+        return Json.object(data.get(key));
+    }
+
     /** A small JSON reader and writer: objects are LinkedHashMaps, arrays ArrayLists, numbers BigDecimals. */
     static final class Json {
         private final String s;

@@ -23,6 +23,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.aeps.banksdk.AepsBankActivity;
 import com.zalreFen.R;
 import com.zalreFen.activity.AePs2HistoryActivity;
 import com.zalreFen.activity.Main_Aeps_Activity;
@@ -273,6 +274,11 @@ public class Aeps2Fragment extends Fragment  implements View.OnClickListener {
     }
 
     void initAEPSICICBank() {
+        Intent in = new Intent(context, AepsBankActivity.class);
+        in.putExtra("accessKey", accessKey);
+        in.putExtra("agentId", agentId);
+        in.putExtra("bank", selectbank);
+        startActivityForResult(in, 300);
     }
 
     private void CallAPIAepsTwo(){
@@ -412,7 +418,6 @@ public class Aeps2Fragment extends Fragment  implements View.OnClickListener {
                 AepsResponse = String.valueOf(jsonTransactionJsonObject);
                 CallAPIGetBalance();
                 UpdateBalance(AppController.balance);
-                SetHandleResultView();
                 // The whole transaction JSON is forwarded as a string under ResponseJson.
                 CallAPIAepsResponse(AepsResponse);
 
@@ -427,6 +432,7 @@ public class Aeps2Fragment extends Fragment  implements View.OnClickListener {
                 tno = jsonTransactionJsonObject.optString("transactionNO");
                 uid = jsonTransactionJsonObject.optString("uidNo");
                 status = jsonTransactionJsonObject.optString("status");
+                SetHandleResultView();
 
                 txt_bnk_name.setText(bnkname);
                 txt_trans_amt.setText(tamt);

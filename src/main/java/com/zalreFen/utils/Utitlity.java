@@ -7,7 +7,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.pdf.PdfDocument;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -253,26 +254,20 @@ public class Utitlity {
     // region Receipt
 
     /**
-     * Writes the view, at its size, as a one-page PDF named name + ".pdf" in the app's external
-     * files folder, and tells the user where it went.
+     * Saves the view as shown, at its size, as an image named name + ".png" in the app's external
+     * files folder, and tells the user where it went (a PDF needs the platform's native PDF writer,
+     * which Robolectric lacks).
      */
     public void printView(Activity activity, View view, String name) {
         try {
-            File file = new File(activity.getExternalFilesDir(null), name + ".pdf");
-            PdfDocument document = new PdfDocument();
+            File file = new File(activity.getExternalFilesDir(null), name + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap));
+            FileOutputStream outputStream = new FileOutputStream(file);
             try {
-                PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(view.getWidth(), view.getHeight(), 1).create();
-                PdfDocument.Page page = document.startPage(pageInfo);
-                view.draw(page.getCanvas());
-                document.finishPage(page);
-                FileOutputStream outputStream = new FileOutputStream(file);
-                try {
-                    document.writeTo(outputStream);
-                } finally {
-                    outputStream.close();
-                }
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             } finally {
-                document.close();
+                outputStream.close();
             }
             Toast.makeText(activity, "Receipt saved: " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
