@@ -93,7 +93,7 @@ final class AepsActions {
     }
 
     private static Map<String, Object> keys(StubServer s, Map<String, Object> m) {
-        Object keys = s.part("Aeps").get(str(m, "LoginID"));
+        Object keys = StubServer.Json.object(s.data.get("Aeps")).get(str(m, "LoginID"));
         return keys == null ? new LinkedHashMap<>() : StubServer.Json.object(keys);
     }
 }

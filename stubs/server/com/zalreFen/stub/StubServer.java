@@ -52,7 +52,7 @@ public class StubServer {
 
     private final HttpServer http;
     private final Map<String, Action> actions = new HashMap<>();
-    private final Map<String, Object> data;
+    final Map<String, Object> data;
     private final List<Map<String, Object>> members;
     private final List<Map<String, Object>> transactions;
     private int sequence = 1000;
@@ -319,11 +319,6 @@ public class StubServer {
     @SuppressWarnings("unchecked")
     List<Map<String, Object>> table(String key) {
         return (List<Map<String, Object>>) data.get(key);
-    }
-
-    /** A part's object of the data file ("Aeps", ...). */
-    Map<String, Object> part(String key) {
-        return Json.object(data.get(key));
     }
 
     /** A small JSON reader and writer: objects are LinkedHashMaps, arrays ArrayLists, numbers BigDecimals. */
