@@ -145,9 +145,13 @@ public class StubServer {
     }
 
     static void send(HttpExchange ex, String type, String body) throws IOException {
+        send(ex, 200, type, body);
+    }
+
+    static void send(HttpExchange ex, int code, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, bytes.length);
+        ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
@@ -314,6 +318,11 @@ public class StubServer {
     static String str(Map<String, Object> m, String key) {
         Object v = m.get(key);
         return v == null ? "" : v instanceof BigDecimal ? ((BigDecimal) v).toPlainString() : v.toString();
+    }
+
+    /** A part's object of the data file ("Matm", ...). */
+    Map<String, Object> part(String key) {
+        return Json.object(data.get(key));
     }
 
     @SuppressWarnings("unchecked")

@@ -1,7 +1,7 @@
 // Stand-in for the Bluetooth card reader SDK's com.mf.mpos.pub.Controler (a device we do not
 // have): it connects to any address, keeps the loaded DUKPT keys, EMV parameters and AIDs in
-// memory, and "reads" one test chip card. Tests choose the outcome with testCardType and
-// testCardExpired.
+// memory, and "reads" one test chip card (the stub bank's card account) with the PIN in testPin.
+// Tests choose the outcome with testCardType, testCardExpired and testPin.
 package com.mf.mpos.pub;
 
 import android.content.Context;
@@ -29,9 +29,8 @@ import java.util.Map;
 
 public class Controler {
 
-    /** The test card: PAN, PIN block (already encrypted, as the reader would give it). */
+    /** The test card's PAN (a card account of the stub data). */
     public static final String TEST_PAN = "4000123456789010";
-    public static final String TEST_PINBLOCK = "8C5A3B2F1E0D4C6B";
     public static final String TEST_SERIAL = "MPOS10000001";
     public static final String TEST_VERSION = "1.0.0";
 
@@ -39,6 +38,8 @@ public class Controler {
     public static byte testCardType = CommEnum.CARDTYPE.IC;
     /** True makes the test card's expiry (tag 5F24) last year. */
     public static boolean testCardExpired = false;
+    /** The PIN the card holder enters on the reader. */
+    public static String testPin = "1234";
 
     private static String connectedAddress;
     private static final Map<CommEnum.KEYINDEX, byte[][]> dukptKeys = new EnumMap<>(CommEnum.KEYINDEX.class);
@@ -180,7 +181,7 @@ public class Controler {
         String ksn = Misc.hex2asc(dukptKeys.get(workKeyIndex)[1]);
         result.pan = TEST_PAN;
         result.track2 = TEST_PAN + "D" + expiry.substring(0, 4) + "2201000000000";
-        result.pinblock = TEST_PINBLOCK;
+        result.pinblock = pinBlock(testPin, TEST_PAN);
         result.pin_ksn = ksn;
         result.mag_ksn = ksn;
         result.icData = "5A08" + TEST_PAN
@@ -194,6 +195,20 @@ public class Controler {
                 + "5F2A020356"
                 + "9C01" + (param.getTransType() == CommEnum.TRANSTYPE.FUNC_BALANCE ? "31" : "01");
         return result;
+    }
+
+    /**
+     * The ISO 9564 format 0 PIN block (PIN field XOR PAN field). The stand-in has no DUKPT
+     * encryption, so it gives the block in clear and the stub bank reads the PIN back with the PAN.
+     */
+    private static String pinBlock(String pin, String pan) {
+        String pinField = ("0" + Integer.toHexString(pin.length()) + pin + "FFFFFFFFFFFFFF").substring(0, 16);
+        String panField = "0000" + pan.substring(pan.length() - 13, pan.length() - 1);
+        StringBuilder block = new StringBuilder();
+        for (int i = 0; i < 16; i++) {
+            block.append(Character.forDigit(Character.digit(pinField.charAt(i), 16) ^ Character.digit(panField.charAt(i), 16), 16));
+        }
+        return block.toString().toUpperCase(Locale.US);
     }
 
     private static void step(ReadCardParam.onStepListener listener, int status) {

@@ -16,6 +16,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.dralelix.rapipaymatm10arr.R;
 import com.dralelix.rapipaymatm10arr.rapipaymatm100.Adapter.LanguageAdapter;
+import com.dralelix.rapipaymatm10arr.rapipaymatm100.aiddata.LoadAID;
 import com.dralelix.rapipaymatm10arr.rapipaymatm100.callbacks.CustomProgessDialog;
 import com.dralelix.rapipaymatm10arr.rapipaymatm100.callbacks.CustomVolleyRequestQueue;
 import com.dralelix.rapipaymatm10arr.rapipaymatm100.callbacks.ExternalIP;
@@ -31,6 +32,7 @@ import com.dralelix.rapipaymatm10arr.rapipaymatm100.pojo.LanguageList;
 import com.dralelix.rapipaymatm10arr.rapipaymatm100.pojo.LoadDukptModel;
 import com.dralelix.rapipaymatm10arr.rapipaymatm100.pojo.ReadCardModal;
 import com.dralelix.rapipaymatm10arr.rapipaymatm100.utility.GetDeviceInfo;
+import com.dralelix.rapipaymatm10arr.rapipaymatm100.utility.LOADBITMAP;
 import com.dralelix.rapipaymatm10arr.rapipaymatm100.utility.PairDevice;
 import com.dralelix.rapipaymatm10arr.rapipaymatm100.utility.RSA;
 import com.dralelix.rapipaymatm10arr.rapipaymatm100.utility.WebConfig;
@@ -38,6 +40,7 @@ import com.dralelix.rapipaymatm10arr.rapipaymatm100.viewmodel.ArrViewModel;
 import com.dralelix.rapipaymatm10arr.repository.AarRepository;
 import com.mf.mpos.pub.CommEnum;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -269,6 +272,7 @@ public class NewMatmArrActivity extends AppCompatActivity implements ValidateUpd
         }
         switch (typedata) {
             case DEVICE_REG:
+                loadReaderData(data);
                 mCallChecks.deviceCall(data, this);
                 break;
             case INIT:
@@ -338,6 +342,20 @@ public class NewMatmArrActivity extends AppCompatActivity implements ValidateUpd
     }
 
     // ---- helpers ----
+
+    /**
+     * Loads the AIDs and display images that the registration answer carries into the reader.
+     */
+    private void loadReaderData(JSONObject data) {
+        JSONArray aids = data.optJSONArray("aids");
+        LoadAID.AidClear();
+        for (int i = 0; aids != null && i < aids.length(); i++) {
+            LoadAID.Loadaid(aids.optString(i), "ADD");
+        }
+        if (data.optJSONObject("images") != null) {
+            LOADBITMAP.LoadBitmap(data.optJSONObject("images"));
+        }
+    }
 
     private void post(String url, JSONObject json, String servicetype) {
         currentService = servicetype;
