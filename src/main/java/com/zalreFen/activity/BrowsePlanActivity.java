@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -31,7 +32,7 @@ import retrofit2.Response;
 
 /**
  * Lists the plans of one operator and circle. Tapping a plan returns RESULT_OK with its amount
- * under "rechAmt".
+ * under "rechAmt". ROfferActivity is the same screen for the offers of one number.
  */
 public class BrowsePlanActivity extends AppCompatActivity {
 
@@ -39,22 +40,13 @@ public class BrowsePlanActivity extends AppCompatActivity {
     private TextView txtPlanMsg;
     private ProgressDialog progressDialog;
     private List<GetBrowsePlanResponseBean.DataBean> plans = new ArrayList<>();
-    private String operatorID = "", operatorName = "", circleID = "", type = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browse_plan);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            operatorID = extras.getString("OperatorID", "");
-            operatorName = extras.getString("operatorName", "");
-            circleID = extras.getString("CircleID", "");
-            type = extras.getString("Type", "");
-        }
-        setTitle("Browse Plans " + operatorName);
+        setTitle(getScreenTitle() + " " + getIntent().getStringExtra("operatorName"));
 
         listPlans = findViewById(R.id.list_plans);
         txtPlanMsg = findViewById(R.id.txt_plan_msg);
@@ -63,25 +55,39 @@ public class BrowsePlanActivity extends AppCompatActivity {
         listPlans.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent();
-                intent.putExtra("rechAmt", plans.get(position).getAmount());
-                setResult(RESULT_OK, intent);
-                finish();
+                returnAmount(plans.get(position).getAmount());
             }
         });
 
         callAPIBrowsePlan();
     }
 
+    protected String getScreenTitle() {
+        return "Browse Plans";
+    }
+
+    /** The action and the values that pick the list, besides the login and the operator. */
+    protected JSONObject getRequest() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("ActionName", "BrowsePlan");
+        jsonObject.put("CircleID", getIntent().getStringExtra("CircleID"));
+        jsonObject.put("Type", getIntent().getStringExtra("Type"));
+        return jsonObject;
+    }
+
+    protected void returnAmount(String amount) {
+        Intent intent = new Intent();
+        intent.putExtra("rechAmt", amount);
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
     private void callAPIBrowsePlan() {
         try {
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("ActionName", "BrowsePlan");
+            JSONObject jsonObject = getRequest();
             jsonObject.put("LoginID", AppController.loginId);
             jsonObject.put("LoginPassword", AppController.loginPassword);
-            jsonObject.put("OperatorID", operatorID);
-            jsonObject.put("CircleID", circleID);
-            jsonObject.put("Type", type);
+            jsonObject.put("OperatorID", getIntent().getStringExtra("OperatorID"));
 
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("RequestJson", jsonObject.toString());

@@ -439,8 +439,8 @@ public class CommanBillFragment extends Fragment implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 0:
-                // Only result code 2 is read. The amount arrives under "ROfferrechAmt" and
-                // overwrites whatever is in ed_amt.
+                // Result code 2 (R-Offer) brings the amount under "ROfferrechAmt" and overwrites
+                // whatever is in ed_amt; RESULT_OK (Browse Plan) falls through to case 12.
                 if (2 == resultCode) {
                     Bundle bundle = new Bundle();
                     bundle = data.getExtras();
@@ -448,9 +448,8 @@ public class CommanBillFragment extends Fragment implements View.OnClickListener
                         ed_amt.setText(bundle.getString("ROfferrechAmt"));
                     }
                 }
-                break;
             case 12:
-                if (-1 == resultCode && 2 == resultCode && -1 == resultCode) {
+                if (-1 == resultCode) {
                     try {
                         Bundle bundle = new Bundle();
                         bundle = data.getExtras();

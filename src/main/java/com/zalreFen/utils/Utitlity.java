@@ -7,7 +7,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.pdf.PdfDocument;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -34,11 +36,14 @@ import com.zalreFen.web_service.model.GetRechargeResponseBean;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Locale;
@@ -253,31 +258,56 @@ public class Utitlity {
     // region Receipt
 
     /**
-     * Writes the view, at its size, as a one-page PDF named name + ".pdf" in the app's external
-     * files folder, and tells the user where it went.
+     * Writes the view as shown, at its size, as a one-page PDF named name + ".pdf" in the app's
+     * external files folder (a JPEG of the view in a PDF of its own), and tells the user where it
+     * went.
      */
     public void printView(Activity activity, View view, String name) {
         try {
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.WHITE);
+            view.draw(canvas);
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
             File file = new File(activity.getExternalFilesDir(null), name + ".pdf");
-            PdfDocument document = new PdfDocument();
-            try {
-                PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(view.getWidth(), view.getHeight(), 1).create();
-                PdfDocument.Page page = document.startPage(pageInfo);
-                view.draw(page.getCanvas());
-                document.finishPage(page);
-                FileOutputStream outputStream = new FileOutputStream(file);
-                try {
-                    document.writeTo(outputStream);
-                } finally {
-                    outputStream.close();
-                }
-            } finally {
-                document.close();
-            }
+            writePdf(file, bitmap.getWidth(), bitmap.getHeight(), jpeg.toByteArray());
             Toast.makeText(activity, "Receipt saved: " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(activity, "Receipt not saved: " + e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /** A PDF 1.4 file: catalog, pages, one page of width x height showing the JPEG image. */
+    private static void writePdf(File file, int width, int height, byte[] jpeg) throws IOException {
+        String content = "q " + width + " 0 0 " + height + " 0 0 cm /Im0 Do Q";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + width + " " + height + "] /Resources << /XObject << /Im0 5 0 R >> >> /Contents 4 0 R >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+                "<< /Type /XObject /Subtype /Image /Width " + width + " /Height " + height
+                        + " /ColorSpace /DeviceRGB /BitsPerComponent 8 /Filter /DCTDecode /Length " + jpeg.length + " >>\nstream\n"};
+        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+        pdf.write("%PDF-1.4\n".getBytes(StandardCharsets.US_ASCII));
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.US, "%010d 00000 n \n", pdf.size()));
+            pdf.write(((i + 1) + " 0 obj\n" + objects[i]).getBytes(StandardCharsets.US_ASCII));
+            if (i == 4) {
+                pdf.write(jpeg);
+                pdf.write("\nendstream".getBytes(StandardCharsets.US_ASCII));
+            }
+            pdf.write("\nendobj\n".getBytes(StandardCharsets.US_ASCII));
+        }
+        xref.append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(pdf.size()).append("\n%%EOF\n");
+        pdf.write(xref.toString().getBytes(StandardCharsets.US_ASCII));
+        FileOutputStream outputStream = new FileOutputStream(file);
+        try {
+            pdf.writeTo(outputStream);
+        } finally {
+            outputStream.close();
         }
     }
 

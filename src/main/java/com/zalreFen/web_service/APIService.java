@@ -2,7 +2,6 @@ package com.zalreFen.web_service;
 
 import com.zalreFen.web_service.model.AepsResponseBean;
 import com.zalreFen.web_service.model.GetBrowsePlanResponseBean;
-import com.zalreFen.web_service.model.GetROfferResponseBean;
 import com.zalreFen.web_service.model.GetHistoryResponseBean;
 import com.zalreFen.web_service.model.GetCommissionResponseBean;
 import com.zalreFen.web_service.model.GetAepsHistoryResponseBean;
@@ -107,15 +106,10 @@ public interface APIService {
     @POST("api")
     Call<GetDMRLoginResponseBean> getDMRLogin(@FieldMap Map<String, String> params);
 
-    /** BrowsePlan. */
+    /** BrowsePlan, ROffer. */
     @FormUrlEncoded
     @POST("api")
     Call<GetBrowsePlanResponseBean> getBrowsePlan(@FieldMap Map<String, String> params);
-
-    /** ROffer. */
-    @FormUrlEncoded
-    @POST("api")
-    Call<GetROfferResponseBean> getROffer(@FieldMap Map<String, String> params);
 
     /** GetHistory (passbook, recharge, dispute). */
     @FormUrlEncoded
