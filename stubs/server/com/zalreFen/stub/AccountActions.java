@@ -54,7 +54,7 @@ final class AccountActions {
         // Account.Commission holds each member's rates by LoginID: ServiceTypeID, OperatorID ("" = every operator),
         // Commission and CommissionType; the answer names the service and operator.
         s.secured("GetCommission", (req, m) -> {
-            Map<String, Object> rates = StubServer.Json.object(StubServer.Json.object(s.data.get("Account")).get("Commission"));
+            Map<String, Object> rates = StubServer.Json.object(s.part("Account").get("Commission"));
             List<Map<String, Object>> list = new ArrayList<>();
             for (Object o : (List<?>) rates.getOrDefault(str(m, "LoginID"), List.of())) {
                 Map<String, Object> rate = StubServer.Json.object(o);
