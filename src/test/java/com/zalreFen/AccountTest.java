@@ -52,6 +52,12 @@ import org.robolectric.shadows.ShadowToast;
 /** My Account tabs, profile settings, commission, language, QR code, policies and the web pages. */
 public class AccountTest extends AppTestBase {
     private static final String PAGE = "https://www.retailportal.example/ApiServices/Mobile/App_Content.aspx?AppType=";
+    /** Cards of both account tabs: {card, activity, Frag_Type} or {card, page type, title} of a WebViewActivity page. */
+    private static final Object[][] BOTH_TABS = {{R.id.editProfileTv, ProfileSettingActivity.class, 103},
+            {R.id.change_passwordCard, ProfileSettingActivity.class, 101}, {R.id.change_tpinCard, ProfileSettingActivity.class, 102},
+            {R.id.my_languageCard, MyLanguage.class, 0}, {R.id.my_qr_codeCard, MyQRCodeActivity.class, 0},
+            {R.id.policiesCard, PoliciesActivity.class, 0}, {R.id.bank_accountCard, "MyBankAccount", "My Bank Account"},
+            {R.id.my_kyc_detailsCard, "MyKYC", "My KYC"}, {R.id.step_verificationCard, "2StepVerification", "2-Step Verification"}};
 
     @After
     public void resetAppType() {
@@ -67,14 +73,10 @@ public class AccountTest extends AppTestBase {
         assertEquals("ravi.kumar@example.com", text(tab, R.id.emailTv));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.Iv_verifyed).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.Iv_email_verify).getVisibility());
-        assertCardsOpen(main, new Object[][]{
-                {R.id.editProfileTv, ProfileSettingActivity.class, 103}, {R.id.change_passwordCard, ProfileSettingActivity.class, 101},
-                {R.id.change_tpinCard, ProfileSettingActivity.class, 102}, {R.id.my_commissionCard, NormalActivity.class, 112},
-                {R.id.my_languageCard, MyLanguage.class, 0}, {R.id.my_qr_codeCard, MyQRCodeActivity.class, 0},
-                {R.id.policiesCard, PoliciesActivity.class, 0}, {R.id.manage_packageCard, "MyPackage", "My Package"},
-                {R.id.manage_memberCard, "MyMember", "My Member"}, {R.id.bank_accountCard, "MyBankAccount", "My Bank Account"},
-                {R.id.my_kyc_detailsCard, "MyKYC", "My KYC"}, {R.id.my_outletCard, "MyOutlet", "My Outlet"},
-                {R.id.step_verificationCard, "2StepVerification", "2-Step Verification"}});
+        assertCardsOpen(main, BOTH_TABS);
+        assertCardsOpen(main, new Object[][]{{R.id.my_commissionCard, NormalActivity.class, 112},
+                {R.id.manage_packageCard, "MyPackage", "My Package"}, {R.id.manage_memberCard, "MyMember", "My Member"},
+                {R.id.my_outletCard, "MyOutlet", "My Outlet"}});
     }
 
     @Test
@@ -86,13 +88,8 @@ public class AccountTest extends AppTestBase {
         View tab = tab(main);
         assertEquals("Hi, Sita Devi", text(tab, R.id.userNameTv));
         assertEquals(View.GONE, tab.findViewById(R.id.emailTv).getVisibility());
-        assertCardsOpen(main, new Object[][]{
-                {R.id.editProfileTv, ProfileSettingActivity.class, 103}, {R.id.change_passwordCard, ProfileSettingActivity.class, 101},
-                {R.id.change_tpinCard, ProfileSettingActivity.class, 102}, {R.id.my_languageCard, MyLanguage.class, 0},
-                {R.id.my_qr_codeCard, MyQRCodeActivity.class, 0}, {R.id.policiesCard, PoliciesActivity.class, 0},
-                {R.id.bank_accountCard, "MyBankAccount", "My Bank Account"}, {R.id.my_kyc_detailsCard, "MyKYC", "My KYC"},
-                {R.id.step_verificationCard, "2StepVerification", "2-Step Verification"},
-                {R.id.Reffer_earn_Card, "MyRefferandEarn&ServiceTypeId=14", "My Reffer & Earn"}});
+        assertCardsOpen(main, BOTH_TABS);
+        assertCardsOpen(main, new Object[][]{{R.id.Reffer_earn_Card, "MyRefferandEarn&ServiceTypeId=14", "My Reffer & Earn"}});
         assertEquals(PAGE + "B2C&type=MyBankAccount&ResellerMsrNo=1&LoginID=9123456780&LoginPassword=Shop%40456",
                 url(open(main, R.id.bank_accountCard, WebViewActivity.class)));
         main.onNavigationItemSelected(main.<NavigationView>findViewById(R.id.nav_view).getMenu().findItem(R.id.nav_MyCommission));
@@ -295,7 +292,7 @@ public class AccountTest extends AppTestBase {
         return follow(main, expected);
     }
 
-    /** Rows {card, activity class, Frag_Type} or {card, page type, title}: a WebViewActivity page opens with the member's values. */
+    /** Each card opens its activity, or its WebViewActivity page with the member's values (rows as in BOTH_TABS). */
     private static void assertCardsOpen(MainActivity main, Object[][] rows) {
         for (Object[] row : rows) {
             tab(main).findViewById((Integer) row[0]).performClick();
