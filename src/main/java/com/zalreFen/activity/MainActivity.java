@@ -475,8 +475,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             @Override
                             public void onClick(View view) {
                                 dialog.dismiss();
-                                ((LoginActivity) getActivity()).replaceFragment(new LoginFragment());
-                                ((LoginActivity) getActivity()).setTitleName("Verify Mobile");
+                                startActivity(new Intent(context, LoginActivity.class));
+                                finish();
 
                             }
                         });

@@ -1,7 +1,11 @@
 package com.zalreFen.activity;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -9,14 +13,31 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalreFen.R;
+import com.zalreFen.controller.AppController;
+import com.zalreFen.utils.PrefManager;
+import com.zalreFen.web_service.APIService;
+import com.zalreFen.web_service.RetrofitBuilder;
+import com.zalreFen.web_service.model.GetNotificationResponseBean;
+import com.zalreFen.web_service.model.LogoutSessionResponse;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Notification list. It has no data source yet, so it shows the empty-list text.
+ * The member's notifications from the server, unread ones in bold. Opening the list marks them
+ * read, so the toolbar badge drops to none.
  */
 public class NotificationActivity extends BaseActivity {
 
     private RecyclerView recyclerNotification;
     private TextView txt_no_notification;
+    private PrefManager prefManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,9 +50,71 @@ public class NotificationActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
+        prefManager = new PrefManager(this);
         recyclerNotification = findViewById(R.id.recyclerNotification);
         txt_no_notification = findViewById(R.id.txt_no_notification);
         recyclerNotification.setLayoutManager(new LinearLayoutManager(this));
+
+        callAPINotification();
+    }
+
+    private HashMap<String, String> request(String actionName) throws Exception {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("ActionName", actionName);
+        jsonObject.put("LoginID", prefManager.getString("userID_"));
+        jsonObject.put("LoginPassword", prefManager.getString("password_"));
+        jsonObject.put("ResellerMsrNo", AppController.resellerMsrNo);
+        jsonObject.put("AppType", AppController.appType);
+
+        HashMap<String, String> map = new HashMap<>();
+        map.put("RequestJson", jsonObject.toString());
+        return map;
+    }
+
+    private void callAPINotification() {
+        try {
+            final APIService apiService = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
+            apiService.getNotification(request("GetNotification")).enqueue(new Callback<GetNotificationResponseBean>() {
+                @Override
+                public void onResponse(Call<GetNotificationResponseBean> call, Response<GetNotificationResponseBean> response) {
+                    GetNotificationResponseBean bean = response.body();
+                    if (bean == null || !bean.getStatusCode().equals("0") || bean.getData() == null
+                            || bean.getData().isEmpty()) {
+                        txt_no_notification.setVisibility(View.VISIBLE);
+                        return;
+                    }
+                    txt_no_notification.setVisibility(View.GONE);
+                    recyclerNotification.setAdapter(new NotificationAdapter(bean.getData()));
+                    callAPIReadNotification(apiService);
+                }
+
+                @Override
+                public void onFailure(Call<GetNotificationResponseBean> call, Throwable t) {
+                    txt_no_notification.setVisibility(View.VISIBLE);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void callAPIReadNotification(APIService apiService) {
+        try {
+            apiService.getReadNotification(request("ReadNotification")).enqueue(new Callback<LogoutSessionResponse>() {
+                @Override
+                public void onResponse(Call<LogoutSessionResponse> call, Response<LogoutSessionResponse> response) {
+                    if (response.body() != null && response.body().getStatusCode().equals("0")) {
+                        prefManager.setUnreadCount(0);
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<LogoutSessionResponse> call, Throwable t) {
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -41,5 +124,43 @@ public class NotificationActivity extends BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    private static class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.ViewHolder> {
+
+        private final List<GetNotificationResponseBean.DataBean> notifications;
+
+        NotificationAdapter(List<GetNotificationResponseBean.DataBean> notifications) {
+            this.notifications = notifications;
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(android.R.layout.simple_list_item_2, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            GetNotificationResponseBean.DataBean bean = notifications.get(position);
+            holder.txt_title.setText(bean.getTitle());
+            holder.txt_title.setTypeface(null, "True".equalsIgnoreCase(bean.getIsRead()) ? Typeface.NORMAL : Typeface.BOLD);
+            holder.txt_message.setText(bean.getMessage() + "\n" + bean.getDate());
+        }
+
+        @Override
+        public int getItemCount() {
+            return notifications.size();
+        }
+
+        static class ViewHolder extends RecyclerView.ViewHolder {
+            TextView txt_title, txt_message;
+
+            ViewHolder(View itemView) {
+                super(itemView);
+                txt_title = itemView.findViewById(android.R.id.text1);
+                txt_message = itemView.findViewById(android.R.id.text2);
+            }
+        }
     }
 }

@@ -116,20 +116,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
     private void callAPILogin(final String loginId, final String password) {
         try {
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("ActionName", "Login");
-            jsonObject.put("LoginID", loginId);
-            jsonObject.put("LoginPassword", password);
-            jsonObject.put("ResellerMsrNo", AppController.resellerMsrNo);
-            jsonObject.put("AppType", AppController.appType);
-            jsonObject.put("LoginIP", Utitlity.getLocalIpAddress());
-
-            HashMap<String, String> requestMap = new HashMap<>();
-            requestMap.put("RequestJson", jsonObject.toString());
-
             progressDialog.show();
-            APIService apiService = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
-            apiService.getLoginDetails(requestMap).enqueue(new Callback<GetLoginDetailResponseBean>() {
+            loginCall(loginId, password).enqueue(new Callback<GetLoginDetailResponseBean>() {
                 @Override
                 public void onResponse(Call<GetLoginDetailResponseBean> call, Response<GetLoginDetailResponseBean> response) {
                     progressDialog.dismiss();
@@ -137,7 +125,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                         GetLoginDetailResponseBean bean = response.body();
                         if (bean.getStatusCode().equalsIgnoreCase("0")
                                 && bean.getData() != null && bean.getData().size() > 0) {
-                            saveLogin(loginId, password, bean.getData().get(0));
+                            saveLogin(prefManager, loginId, password, bean.getData().get(0));
                             startActivity(new Intent(getActivity(), MainActivity.class));
                             getActivity().finish();
                         } else {
@@ -159,7 +147,23 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void saveLogin(String loginId, String password, GetLoginDetailResponseBean.DataBean dataBean) {
+    /** The Login request of the login screen; the splash screen's fingerprint login sends it with the stored login. */
+    public static Call<GetLoginDetailResponseBean> loginCall(String loginId, String password) throws Exception {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("ActionName", "Login");
+        jsonObject.put("LoginID", loginId);
+        jsonObject.put("LoginPassword", password);
+        jsonObject.put("ResellerMsrNo", AppController.resellerMsrNo);
+        jsonObject.put("AppType", AppController.appType);
+        jsonObject.put("LoginIP", Utitlity.getLocalIpAddress());
+
+        HashMap<String, String> requestMap = new HashMap<>();
+        requestMap.put("RequestJson", jsonObject.toString());
+        return RetrofitBuilder.getRetrofitInstance().create(APIService.class).getLoginDetails(requestMap);
+    }
+
+    public static void saveLogin(PrefManager prefManager, String loginId, String password,
+                                 GetLoginDetailResponseBean.DataBean dataBean) {
         String profileJson = new Gson().toJson(dataBean);
 
         prefManager.putString("userID_", loginId);

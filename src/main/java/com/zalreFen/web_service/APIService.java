@@ -13,6 +13,7 @@ import com.zalreFen.web_service.model.GetDashboardResponseBean;
 import com.zalreFen.web_service.model.GetFrundTransferResponseBean;
 import com.zalreFen.web_service.model.GetLockedBalanceResponseBean;
 import com.zalreFen.web_service.model.GetLoginDetailResponseBean;
+import com.zalreFen.web_service.model.GetNotificationResponseBean;
 import com.zalreFen.web_service.model.GetOperatorBillFetchResponseBean;
 import com.zalreFen.web_service.model.GetOperatorFetchResponseBean;
 import com.zalreFen.web_service.model.GetRaiseDisputResponseBean;
@@ -138,6 +139,16 @@ public interface APIService {
     Call<GetAepsHistoryResponseBean> getAepsHistory(@FieldMap Map<String, String> params);
 
     // ---- session and drawer ----
+
+    /** GetNotification. */
+    @FormUrlEncoded
+    @POST("api")
+    Call<GetNotificationResponseBean> getNotification(@FieldMap Map<String, String> params);
+
+    /** ReadNotification. */
+    @FormUrlEncoded
+    @POST("api")
+    Call<LogoutSessionResponse> getReadNotification(@FieldMap Map<String, String> params);
 
     // ---- dashboard ----
 

@@ -1,0 +1,48 @@
+package com.zalreFen.web_service.model;
+
+import java.util.List;
+
+/**
+ * Answer of GetNotification: the member's notifications.
+ */
+public class GetNotificationResponseBean {
+
+    private String StatusCode;
+    private String Message;
+    private List<DataBean> Data;
+
+    public String getStatusCode() {
+        return StatusCode;
+    }
+
+    public String getMessage() {
+        return Message;
+    }
+
+    public List<DataBean> getData() {
+        return Data;
+    }
+
+    public static class DataBean {
+        private String Title;
+        private String Message;
+        private String Date;
+        private String IsRead;
+
+        public String getTitle() {
+            return Title;
+        }
+
+        public String getMessage() {
+            return Message;
+        }
+
+        public String getDate() {
+            return Date;
+        }
+
+        public String getIsRead() {
+            return IsRead;
+        }
+    }
+}
