@@ -13,6 +13,7 @@ import com.zalreFen.web_service.model.GetDashboardResponseBean;
 import com.zalreFen.web_service.model.GetFrundTransferResponseBean;
 import com.zalreFen.web_service.model.GetLockedBalanceResponseBean;
 import com.zalreFen.web_service.model.GetLoginDetailResponseBean;
+import com.zalreFen.web_service.model.GetMemberDetailResponseBean;
 import com.zalreFen.web_service.model.GetOperatorBillFetchResponseBean;
 import com.zalreFen.web_service.model.GetOperatorFetchResponseBean;
 import com.zalreFen.web_service.model.GetRaiseDisputResponseBean;
@@ -72,7 +73,7 @@ public interface APIService {
     @POST("api")
     Call<AepstwostatusResponse> getAepsTransResponse(@FieldMap Map<String, String> params);
 
-    /** FundTransfer, DownlineFundTransfer. */
+    /** FundTransfer, DownlineFundTransfer, AddFundRequest. */
     @FormUrlEncoded
     @POST("api")
     Call<GetFrundTransferResponseBean> getFundTransfer(@FieldMap Map<String, String> params);
@@ -148,6 +149,16 @@ public interface APIService {
     // ---- AePS ----
 
     // ---- funds and wallet ----
+
+    /** GetMemberByMobile, GetDownlineMember, GetUPIDetail. */
+    @FormUrlEncoded
+    @POST("api")
+    Call<GetMemberDetailResponseBean> getMemberDetail(@FieldMap Map<String, String> params);
+
+    /** GetMyFundRequest, GetDownlineFundRequest. */
+    @FormUrlEncoded
+    @POST("api")
+    Call<GetHistoryResponseBean> getFundRequestList(@FieldMap Map<String, String> params);
 
     // ---- account and settings ----
 }
