@@ -12,9 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -36,29 +34,22 @@ import com.zalreFen.activity.MainActivity;
 import com.zalreFen.activity.RaisedisputeActivity;
 import com.zalreFen.activity.WebViewActivity;
 import com.zalreFen.controller.AppController;
+import com.zalreFen.utils.PrefManager;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Funds and wallet: fund transfers, fund requests, adding money by UPI and the wallet tabs. */
 public class FundsTest extends AppTestBase {
     private static final String DOWNLINE_ID = "9123456780";
 
     @Test
-    @Config(shadows = ShadowPdfDocument.class)
     public void fundTransferMovesMoneyAndShowsReceipt() {
         MainActivity main = dashboard();
         main.findViewById(R.id.img_fundTransfer).performClick();
@@ -130,7 +121,7 @@ public class FundsTest extends AppTestBase {
 
     @Test
     public void addFundRequestIsRecordedPendingAndListed() {
-        MainActivity main = dashboard();
+        MainActivity main = loginAs(DOWNLINE_ID, "Shop@456");
         main.findViewById(R.id.img_addFundRequest).performClick();
         FundRequestActivity fund = follow(main, FundRequestActivity.class);
         assertEquals(View.GONE, fund.findViewById(R.id.input_tomobile).getVisibility());
@@ -140,7 +131,7 @@ public class FundsTest extends AppTestBase {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         Map<String, Object> request = last("FundRequest");
         assertEquals("Pending", request.get("Status"));
-        assertEquals(LOGIN_ID, request.get("LoginID"));
+        assertEquals(DOWNLINE_ID, request.get("LoginID"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
         waitFor(fund::isFinishing);
 
@@ -148,10 +139,12 @@ public class FundsTest extends AppTestBase {
         waitFor(() -> rows(mine).contains("Status: Pending"));
         assertTrue(rows(mine).contains("Amount: ₹1500.00"));
         assertTrue(rows(mine).contains("Trans ID: " + request.get("TransactionID")));
-        FundRequestActivity downline = drawer(main, R.id.nav_FundRequestDownline);
+
+        new PrefManager(main).clear(); // the upline member, on its own phone
+        FundRequestActivity downline = drawer(dashboard(), R.id.nav_FundRequestDownline);
         waitFor(() -> rows(downline).contains("Sita Devi (ZF1002)"));
-        assertTrue(rows(downline).contains("Amount: ₹1000.00"));
-        assertTrue(rows(downline).contains("Cash deposited at branch"));
+        assertTrue(rows(downline).contains("Amount: ₹1500.00"));
+        assertTrue(rows(downline).contains("Bank deposit"));
     }
 
     @Test
@@ -239,29 +232,6 @@ public class FundsTest extends AppTestBase {
     }
 
     // ---- helpers ----
-
-    /** The host's PDF writer, whose native part Robolectric lacks: pages draw on a plain canvas. */
-    @Implements(PdfDocument.class)
-    public static class ShadowPdfDocument {
-        @Implementation
-        protected PdfDocument.Page startPage(PdfDocument.PageInfo pageInfo) {
-            return ReflectionHelpers.callConstructor(PdfDocument.Page.class,
-                    ClassParameter.from(Canvas.class, new Canvas()), ClassParameter.from(PdfDocument.PageInfo.class, pageInfo));
-        }
-
-        @Implementation
-        protected void finishPage(PdfDocument.Page page) {
-        }
-
-        @Implementation
-        protected void writeTo(OutputStream out) throws IOException {
-            out.write("%PDF-1.4\n".getBytes());
-        }
-
-        @Implementation
-        protected void close() {
-        }
-    }
 
     private MainActivity dashboard() {
         return loginAs(LOGIN_ID, PASSWORD);

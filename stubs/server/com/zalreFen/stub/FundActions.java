@@ -14,8 +14,8 @@ import static com.zalreFen.stub.StubServer.str;
 /**
  * The stub server's actions for funds and wallet: member look-up, fund transfers (to a member by mobile,
  * to a downline member), fund requests, and adding money by UPI. Data in stub-data.json's "Funds":
- * "Firms" (firm name by LoginID), "UPI" (the reseller's UPI id and name by ResellerMsrNo), "UPICredits"
- * (the UPI payments the bank would report: RRN, Amount) and "Requests" (fund requests recorded at start).
+ * "Firms" (firm name by LoginID), "UPI" (the reseller's UPI id and name by ResellerMsrNo) and "UPICredits"
+ * (the UPI payments the bank would report: RRN, Amount).
  * A member's downline are the members whose ParentMsrNo is its MsrNo.
  */
 final class FundActions {
@@ -25,11 +25,8 @@ final class FundActions {
 
     @SuppressWarnings("unchecked")
     static void register(StubServer s) {
-        Map<String, Object> funds = (Map<String, Object>) s.data.get("Funds");
+        Map<String, Object> funds = s.part("Funds");
         Map<String, Object> firms = (Map<String, Object>) funds.get("Firms");
-        for (Map<String, Object> r : (List<Map<String, Object>>) funds.get("Requests")) {
-            s.record(s.find(str(r, "LoginID")), "FundRequest", money(r, "Amount"), "Pending").put("Description", str(r, "Remark"));
-        }
 
         s.secured("GetMemberByMobile", (req, m) -> {
             Map<String, Object> to = byMobile(s, str(req, "MobileNo"));
