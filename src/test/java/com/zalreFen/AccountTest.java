@@ -278,7 +278,7 @@ public class AccountTest extends AppTestBase {
     // ---- helpers ----
 
     private static MainActivity accountTab(MainActivity main) {
-        main.findViewById(R.id.accountLl).performClick();
+        dashboardShown(main).findViewById(R.id.accountLl).performClick();
         waitFor(() -> tab(main) != null && tab(main).findViewById(R.id.policiesCard) != null);
         return main;
     }

@@ -1,13 +1,14 @@
 package com.zalreFen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.zalreFen.activity.LoginActivity;
@@ -89,8 +90,13 @@ public abstract class AppTestBase {
     protected static MainActivity loginToDashboard() {
         Activity login = start(LoginActivity.class);
         typeLogin(login, LOGIN_ID, PASSWORD);
-        MainActivity main = follow(login, MainActivity.class);
-        assertNotNull(main);
+        return dashboardShown(follow(login, MainActivity.class));
+    }
+
+    /** Waits until the dashboard's answer is shown, as a user would before tapping on. */
+    protected static MainActivity dashboardShown(MainActivity main) {
+        RecyclerView services = main.findViewById(R.id.recyclerViewMenu);
+        waitFor(() -> services.getAdapter() != null);
         return main;
     }
 
