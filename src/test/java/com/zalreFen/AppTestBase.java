@@ -93,10 +93,10 @@ public abstract class AppTestBase {
         return dashboardShown(follow(login, MainActivity.class));
     }
 
-    /** Waits until the dashboard's answer is shown, as a user would before tapping on. */
+    /** Waits until the dashboard's services and balance are shown, as a user would before tapping on. */
     protected static MainActivity dashboardShown(MainActivity main) {
         RecyclerView services = main.findViewById(R.id.recyclerViewMenu);
-        waitFor(() -> services.getAdapter() != null);
+        waitFor(() -> services.getAdapter() != null && text(main, R.id.txt_walletbal).length() > 1);
         return main;
     }
 
