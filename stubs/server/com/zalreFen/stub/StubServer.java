@@ -52,7 +52,7 @@ public class StubServer {
 
     private final HttpServer http;
     private final Map<String, Action> actions = new HashMap<>();
-    private final Map<String, Object> data;
+    final Map<String, Object> data;
     private final List<Map<String, Object>> members;
     private final List<Map<String, Object>> transactions;
     private int sequence = 1000;
@@ -92,6 +92,7 @@ public class StubServer {
         FundActions.register(this);
         AccountActions.register(this);
         MatmActions.register(this);
+        DashboardActions.register(this);
         http.start();
     }
 

@@ -267,12 +267,14 @@ class HomePageFragment : Fragment(), View.OnClickListener {
                                 }
                                 if (dataBean.operatorArray != null) {
                                     if (dataBean.operatorArray.size > 0) {
+                                        AppController.operatorList.clear()
                                         AppController.operatorList.addAll(dataBean.operatorArray)
                                     }
                                 }
 
                                 if (dataBean.circleArray != null) {
                                     if (dataBean.circleArray.size > 0) {
+                                        AppController.circleList.clear()
                                         AppController.circleList.addAll(dataBean.circleArray)
                                     }
                                 }

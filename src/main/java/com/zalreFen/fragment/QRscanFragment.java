@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.zalreFen.R;
 
 /**
- * Scan tab. Scanning needs the camera, which this screen does not use yet.
+ * Scan tab: scanning is not in the app yet, so it says so as the toolbar's Scan QR screen does.
  */
 public class QRscanFragment extends Fragment {
 
@@ -19,6 +19,6 @@ public class QRscanFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_qrscan, container, false);
+        return inflater.inflate(R.layout.activity_under_constraction, container, false);
     }
 }

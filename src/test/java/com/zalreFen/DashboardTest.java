@@ -1,0 +1,378 @@
+package com.zalreFen;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.zalreFen.B2C_fragment.HistoryFragment_B2C;
+import com.zalreFen.B2C_fragment.MyAccountsFragment_B2C;
+import com.zalreFen.B2C_fragment.MyWalletFragment_B2C;
+import com.zalreFen.activity.FundRequestActivity;
+import com.zalreFen.activity.HistoryActivity;
+import com.zalreFen.activity.LoginActivity;
+import com.zalreFen.activity.MainActivity;
+import com.zalreFen.activity.RechargeActivity;
+import com.zalreFen.activity.UnderConstractionActivity;
+import com.zalreFen.activity.WebViewActivity;
+import com.zalreFen.controller.AppController;
+import com.zalreFen.controller.AppSettings;
+import com.zalreFen.fragment.HistoryFragment;
+import com.zalreFen.fragment.HomePageFragment;
+import com.zalreFen.fragment.MyAccountsFragment;
+import com.zalreFen.fragment.MyWalletFragment;
+import com.zalreFen.fragment.QRscanFragment;
+import com.zalreFen.stub.StubServer;
+
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The dashboard (services, banners, notice, news, consultation, balances, quick actions), the bottom tabs and history. */
+public class DashboardTest extends AppTestBase {
+
+    @After
+    public void resetAppType() {
+        AppController.appType = "B2B";
+    }
+
+    @Test
+    public void servicesGridShowsSectionsWithIconsAndOpensTargets() {
+        MainActivity main = dashboard();
+        RecyclerView recharge = main.findViewById(R.id.recyclerViewMenu);
+        assertEquals(14, recharge.getAdapter().getItemCount());
+        assertEquals(7, ((RecyclerView) main.findViewById(R.id.recyclerFinanceServices)).getAdapter().getItemCount());
+        assertEquals(5, ((RecyclerView) main.findViewById(R.id.recyclerCitizenSer)).getAdapter().getItemCount());
+        View prepaid = row(recharge, 0);
+        assertEquals("Mobile Prepaid", ((TextView) prepaid.findViewById(R.id.txt_service_name)).getText().toString());
+        assertEquals(R.drawable.icon_mobileprepaid, icon(prepaid.findViewById(R.id.img_service)));
+        prepaid.performClick();
+        opened(main, RechargeActivity.class, 1);
+        row(main.findViewById(R.id.recyclerTravel), 0).performClick();
+        opened(main, WebViewActivity.class, 131);
+
+        ((HomePageFragment) shown(main)).handleServiceClick(99);
+        Activity under = follow(main, UnderConstractionActivity.class);
+        assertEquals("This service is under construction", text(under, R.id.txt_under_construction));
+    }
+
+    @Test
+    public void operatorsAndCirclesAreListedOnceAfterReturningHome() {
+        MainActivity main = dashboard();
+        HomePageFragment home = returnHome(main);
+        waitFor(() -> ((RecyclerView) home.getView().findViewById(R.id.recyclerViewMenu)).getAdapter() != null);
+        assertEquals(27, AppController.operatorList.size());
+        HashSet<String> ids = new HashSet<>();
+        for (int i = 0; i < 27; i++) {
+            ids.add(AppController.operatorList.get(i).getOperatorID());
+        }
+        assertEquals(27, ids.size());
+        assertEquals(5, AppController.circleList.size());
+    }
+
+    @Test
+    public void bannersLoopEveryThreeSecondsAndOpenFullScreen() {
+        MainActivity main = dashboard();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.card_banner).getVisibility());
+        ViewGroup slider = main.findViewById(R.id.banner_slider111);
+        assertEquals(3, slider.getChildCount());
+        for (int slide : new int[]{0, 1, 2, 0}) {
+            assertEquals(View.VISIBLE, slider.getChildAt(slide).getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        slider.getChildAt(2).performClick();
+        Dialog full = ShadowDialog.getLatestDialog();
+        assertTrue(full.isShowing());
+        full.findViewById(R.id.ivClose).performClick();
+        assertFalse(full.isShowing());
+        assertTrue(full.findViewById(R.id.ivFullImage) instanceof ImageView);
+    }
+
+    @Test
+    public void noticeBoardOncePerScreenNewsAndUnreadBadge() {
+        MainActivity main = dashboard();
+        Dialog notice = notice();
+        assertEquals("Welcome! Recharges and bill payments are open 24x7.", ((TextView) notice.findViewById(R.id.textTv)).getText().toString());
+        assertEquals(500, notice.findViewById(R.id.Toplayout).getLayoutParams().height);
+        assertEquals(0xFFFFF8E1, ((ColorDrawable) notice.findViewById(R.id.backgroundView).getBackground()).getColor());
+        notice.findViewById(R.id.ivClose).performClick();
+        assertFalse(notice.isShowing());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.card_news).getVisibility());
+        assertEquals("Extra commission on every DTH recharge this week.", text(main, R.id.tv_news));
+        assertEquals("1", main.count_badge.getText().toString());
+        assertEquals(View.VISIBLE, main.count_badge.getVisibility());
+
+        HomePageFragment home = returnHome(main);
+        waitFor(() -> ((RecyclerView) home.getView().findViewById(R.id.recyclerViewMenu)).getAdapter() != null);
+        assertEquals(notice, notice());
+    }
+
+    @Test
+    public void consultationServiceOpensItsPage() {
+        MainActivity main = dashboard();
+        RecyclerView consultation = main.findViewById(R.id.recyclerConsultation);
+        assertEquals(2, consultation.getAdapter().getItemCount());
+        row(consultation, 1).performClick();
+        assertEquals("Legal Advice", opened(main, WebViewActivity.class, 174).getStringExtra("Demoservicename"));
+    }
+
+    @Test
+    public void offlineDialogRetriesAndCancels() {
+        MainActivity main = dashboard();
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppController.operatorList.clear();
+        Dialog offline = offlineDialog(main);
+        offline.findViewById(R.id.retryTv).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != offline && again.isShowing() && again.findViewById(R.id.retryTv) != null);
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        again.findViewById(R.id.retryTv).performClick();
+        waitFor(() -> AppController.operatorList.size() == 27);
+        assertFalse(again.isShowing());
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        offlineDialog(main).findViewById(R.id.cancelTv).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void refreshIconsShowWhatTheServerNowHolds() throws Exception {
+        MainActivity main = dashboard();
+        assertEquals("₹5000.00", text(main, R.id.txt_walletbal));
+        assertEquals("₹0.00", text(main, R.id.txt_micoatm_bal));
+        Map<String, Object> member = serverRecord(LOGIN_ID);
+        member.put("WalletBalance", new BigDecimal("4801"));
+        main.findViewById(R.id.iv_refresh).performClick();
+        waitFor(() -> text(main, R.id.txt_walletbal).equals("₹4801.00"));
+        member.put("MicroATMBalance", new BigDecimal("250.5"));
+        main.findViewById(R.id.iv_refreshagin).performClick();
+        waitFor(() -> text(main, R.id.txt_micoatm_bal).equals("₹250.50"));
+        assertEquals("4801.00", AppController.balance);
+        assertEquals("250.50", AppController.microatmbalance);
+    }
+
+    @Test
+    public void quickActionsOpenTheirTargets() {
+        MainActivity main = dashboard();
+        int[][] actions = {{R.id.img_fundTransfer, 108}, {R.id.img_addFundRequest, 106}, {R.id.tv_addmoney, 125}};
+        for (int[] action : actions) {
+            main.findViewById(action[0]).performClick();
+            opened(main, FundRequestActivity.class, action[1]);
+        }
+        main.findViewById(R.id.tv_movetobnk).performClick();
+        opened(main, WebViewActivity.class, 165);
+        main.findViewById(R.id.img_passbook).performClick();
+        opened(main, HistoryActivity.class, 104);
+    }
+
+    @Test
+    public void bottomTabsSwapScreensTitlesAndIcons() {
+        MainActivity main = dashboard();
+        tab(main, R.id.accountLl, MyAccountsFragment.class, "My Account", R.id.accountIv, R.drawable.myaccount_active, R.id.accountTv);
+        assertEquals(R.drawable.home, icon(main.findViewById(R.id.homeIv)));
+        tab(main, R.id.myMoneyLl, MyWalletFragment.class, "My Wallet", R.id.myMoneyIv, R.drawable.mywallet_active, R.id.myMoneyTv);
+        tab(main, R.id.historyLl, HistoryFragment.class, "My History", R.id.historyIv, R.drawable.history_active, R.id.historyTv);
+        tab(main, R.id.scanQRLl, QRscanFragment.class, "Scan QR Code", R.id.scanQRIv, R.drawable.qrscan_active, R.id.scanQRTv);
+        assertEquals("This service is under construction", text(main, R.id.txt_under_construction));
+        assertEquals(R.drawable.history, icon(main.findViewById(R.id.historyIv)));
+        tab(main, R.id.homeLl, HomePageFragment.class, "", R.id.homeIv, R.drawable.home_active, R.id.homeTv);
+
+        AppController.appType = "B2C";
+        tab(main, R.id.accountLl, MyAccountsFragment_B2C.class, "My Account", R.id.accountIv, R.drawable.myaccount_active, R.id.accountTv);
+        tab(main, R.id.myMoneyLl, MyWalletFragment_B2C.class, "My Wallet", R.id.myMoneyIv, R.drawable.mywallet_active, R.id.myMoneyTv);
+        tab(main, R.id.historyLl, HistoryFragment_B2C.class, "My History", R.id.historyIv, R.drawable.history_active, R.id.historyTv);
+
+        shadowOf(main).clickMenuItem(R.id.action_ScanQR);
+        assertEquals("This service is under construction", text(follow(main, UnderConstractionActivity.class), R.id.txt_under_construction));
+    }
+
+    @Test
+    public void passbookListsTheMembersRecordsNewestFirst() {
+        MainActivity main = dashboard();
+        main.findViewById(R.id.historyLl).performClick();
+        waitFor(() -> shown(main) instanceof HistoryFragment);
+        main.findViewById(R.id.btn_passbook).performClick();
+        HistoryActivity passbook = follow(main, HistoryActivity.class);
+        RecyclerView list = passbook.findViewById(R.id.recyclerHistory);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Passbook", passbook.getTitle().toString());
+        View newest = row(list, 0);
+        assertEquals("Trans ID: TXN0902", rowText(newest, R.id.txt_h_transid));
+        assertEquals("Airtel", rowText(newest, R.id.txt_h_operator));
+        assertEquals("Number: 9876543210", rowText(newest, R.id.txt_h_number));
+        assertEquals("Amount: ₹199.00", rowText(newest, R.id.txt_h_amount));
+        assertEquals("Status: Failed", rowText(newest, R.id.txt_h_status));
+        assertEquals("03-01-2025 18:15:00", rowText(newest, R.id.txt_h_datetime));
+        View older = row(list, 1);
+        assertEquals("Trans ID: TXN0901", rowText(older, R.id.txt_h_transid));
+        assertEquals("Fund received from Demo Reseller", rowText(older, R.id.txt_h_description));
+        assertEquals("Balance: ₹5000.00", rowText(older, R.id.txt_h_balance));
+        assertEquals(View.GONE, older.findViewById(R.id.txt_h_number).getVisibility());
+    }
+
+    @Test
+    public void rechargeHistoryAndDisputeSettlementListOnlyTheirType() {
+        AppController.appType = "B2C";
+        MainActivity main = dashboard();
+        main.findViewById(R.id.historyLl).performClick();
+        waitFor(() -> shown(main) instanceof HistoryFragment_B2C);
+        main.findViewById(R.id.btn_recharge_history).performClick();
+        HistoryActivity recharges = follow(main, HistoryActivity.class);
+        RecyclerView list = recharges.findViewById(R.id.recyclerHistory);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Trans ID: TXN0902", rowText(row(list, 0), R.id.txt_h_transid));
+        assertEquals("Recharge History", recharges.getTitle().toString());
+
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_DisputSattelment));
+        HistoryActivity disputes = follow(main, HistoryActivity.class);
+        waitFor(() -> disputes.findViewById(R.id.txtNoRecord).getVisibility() == View.VISIBLE);
+        assertEquals("No records found", text(disputes, R.id.txtNoRecord));
+        assertEquals("Dispute Settlement", disputes.getTitle().toString());
+    }
+
+    @Test
+    public void partsTheServerLeavesEmptyAreHidden() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/stub-data.json")), UTF_8));
+        data.put("Banners", new JSONArray());
+        data.put("ConsultationOperators", new JSONArray());
+        data.getJSONArray("News").getJSONObject(0).put("FlashNews", "");
+        data.getJSONArray("Notices").getJSONObject(0).put("ModalPopupSize", "modal-lg").put("BackgroundImage", "notice/bg.png");
+        Path file = Files.createTempFile("stub-data", ".json");
+        Files.write(file, data.toString().getBytes(UTF_8));
+        server.stop();
+        System.setProperty("stub.data", file.toString());
+        server = StubServer.start(0);
+        System.clearProperty("stub.data");
+        AppSettings.serverUrl = server.url();
+
+        Activity login = start(LoginActivity.class);
+        typeLogin(login, "9123456780", "Shop@456");
+        MainActivity main = follow(login, MainActivity.class);
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.recyclerViewMenu)).getAdapter() != null);
+        assertEquals(View.GONE, main.findViewById(R.id.card_sr_Citizen).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.card_sr_travel).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.card_banner).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.card_news).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.card_sr_Consultation).getVisibility());
+        assertEquals(View.GONE, main.count_badge.getVisibility());
+        Dialog notice = notice();
+        assertEquals(900, notice.findViewById(R.id.Toplayout).getLayoutParams().height);
+        assertEquals(View.VISIBLE, notice.findViewById(R.id.backgoroundIv).getVisibility());
+        assertEquals(View.GONE, notice.findViewById(R.id.backgroundView).getVisibility());
+        Files.delete(file);
+    }
+
+    private MainActivity dashboard() {
+        MainActivity main = loginToDashboard();
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.recyclerViewMenu)).getAdapter() != null
+                && text(main, R.id.txt_micoatm_bal).length() > 1);
+        return main;
+    }
+
+    /** Leaves Home and comes back, so that the dashboard checks the network again; the offline dialog it shows. */
+    private static Dialog offlineDialog(MainActivity main) {
+        returnHome(main);
+        Dialog offline = ShadowDialog.getLatestDialog();
+        assertTrue(offline.isShowing() && offline.findViewById(R.id.retryTv) != null);
+        return offline;
+    }
+
+    /** Goes to the Account tab and back to Home: a new dashboard. */
+    private static HomePageFragment returnHome(MainActivity main) {
+        Fragment before = shown(main);
+        main.findViewById(R.id.accountLl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.homeLl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main) instanceof HomePageFragment && shown(main) != before);
+        return (HomePageFragment) shown(main);
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container_main);
+    }
+
+    private static void tab(MainActivity main, int tab, Class<? extends Fragment> fragment, String title, int iconView, int icon, int label) {
+        main.findViewById(tab).performClick();
+        waitFor(() -> fragment.equals(shown(main).getClass()));
+        assertEquals(title, main.getTitle().toString());
+        assertEquals(icon, icon(main.findViewById(iconView)));
+        assertEquals(ContextCompat.getColor(main, R.color.colorPrimary), ((TextView) main.findViewById(label)).getCurrentTextColor());
+    }
+
+    private static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String rowText(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static Intent opened(Activity from, Class<? extends Activity> target, int fragType) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(target.getName(), intent.getComponent().getClassName());
+        assertEquals(fragType, intent.getIntExtra("Frag_Type", -1));
+        return intent;
+    }
+
+    /** The notice board pop-up, the only dialog that holds textTv. */
+    private static Dialog notice() {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.textTv) != null) {
+                assertEquals(null, found);
+                found = dialog;
+            }
+        }
+        return found;
+    }
+
+    /** The server's own record of the member, as another part of the app would change it. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> serverRecord(String loginId) throws Exception {
+        Method find = StubServer.class.getDeclaredMethod("find", String.class);
+        find.setAccessible(true);
+        return (Map<String, Object>) find.invoke(server, loginId);
+    }
+}
