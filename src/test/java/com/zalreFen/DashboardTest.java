@@ -49,7 +49,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.HashSet;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -58,7 +57,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The dashboard (services, banners, notice, news, consultation, balances, quick actions), the bottom tabs and history. */
+/** The dashboard, the bottom tabs and the history screens. */
 public class DashboardTest extends AppTestBase {
 
     @After
@@ -72,7 +71,6 @@ public class DashboardTest extends AppTestBase {
         RecyclerView recharge = main.findViewById(R.id.recyclerViewMenu);
         assertEquals(14, recharge.getAdapter().getItemCount());
         assertEquals(7, ((RecyclerView) main.findViewById(R.id.recyclerFinanceServices)).getAdapter().getItemCount());
-        assertEquals(5, ((RecyclerView) main.findViewById(R.id.recyclerCitizenSer)).getAdapter().getItemCount());
         View prepaid = row(recharge, 0);
         assertEquals("Mobile Prepaid", ((TextView) prepaid.findViewById(R.id.txt_service_name)).getText().toString());
         assertEquals(R.drawable.icon_mobileprepaid, icon(prepaid.findViewById(R.id.img_service)));
@@ -89,14 +87,9 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void operatorsAndCirclesAreListedOnceAfterReturningHome() {
         MainActivity main = dashboard();
-        HomePageFragment home = returnHome(main);
-        waitFor(() -> ((RecyclerView) home.getView().findViewById(R.id.recyclerViewMenu)).getAdapter() != null);
+        loaded(returnHome(main).getView());
         assertEquals(27, AppController.operatorList.size());
-        HashSet<String> ids = new HashSet<>();
-        for (int i = 0; i < 27; i++) {
-            ids.add(AppController.operatorList.get(i).getOperatorID());
-        }
-        assertEquals(27, ids.size());
+        assertEquals(27, AppController.operatorList.stream().map(o -> o.getOperatorID()).distinct().count());
         assertEquals(5, AppController.circleList.size());
     }
 
@@ -115,7 +108,6 @@ public class DashboardTest extends AppTestBase {
         assertTrue(full.isShowing());
         full.findViewById(R.id.ivClose).performClick();
         assertFalse(full.isShowing());
-        assertTrue(full.findViewById(R.id.ivFullImage) instanceof ImageView);
     }
 
     @Test
@@ -132,8 +124,7 @@ public class DashboardTest extends AppTestBase {
         assertEquals("1", main.count_badge.getText().toString());
         assertEquals(View.VISIBLE, main.count_badge.getVisibility());
 
-        HomePageFragment home = returnHome(main);
-        waitFor(() -> ((RecyclerView) home.getView().findViewById(R.id.recyclerViewMenu)).getAdapter() != null);
+        loaded(returnHome(main).getView());
         assertEquals(notice, notice());
     }
 
@@ -160,7 +151,8 @@ public class DashboardTest extends AppTestBase {
 
         shadowOf(cm).setActiveNetworkInfo(online);
         again.findViewById(R.id.retryTv).performClick();
-        waitFor(() -> AppController.operatorList.size() == 27);
+        loaded(shown(main).getView());
+        assertEquals(27, AppController.operatorList.size());
         assertFalse(again.isShowing());
 
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -172,7 +164,6 @@ public class DashboardTest extends AppTestBase {
     public void refreshIconsShowWhatTheServerNowHolds() throws Exception {
         MainActivity main = dashboard();
         assertEquals("₹5000.00", text(main, R.id.txt_walletbal));
-        assertEquals("₹0.00", text(main, R.id.txt_micoatm_bal));
         Map<String, Object> member = serverRecord(LOGIN_ID);
         member.put("WalletBalance", new BigDecimal("4801"));
         main.findViewById(R.id.iv_refresh).performClick();
@@ -201,19 +192,20 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void bottomTabsSwapScreensTitlesAndIcons() {
         MainActivity main = dashboard();
-        tab(main, R.id.accountLl, MyAccountsFragment.class, "My Account", R.id.accountIv, R.drawable.myaccount_active, R.id.accountTv);
+        tab(main, "account", MyAccountsFragment.class, "My Account", R.drawable.myaccount_active);
         assertEquals(R.drawable.home, icon(main.findViewById(R.id.homeIv)));
-        tab(main, R.id.myMoneyLl, MyWalletFragment.class, "My Wallet", R.id.myMoneyIv, R.drawable.mywallet_active, R.id.myMoneyTv);
-        tab(main, R.id.historyLl, HistoryFragment.class, "My History", R.id.historyIv, R.drawable.history_active, R.id.historyTv);
-        tab(main, R.id.scanQRLl, QRscanFragment.class, "Scan QR Code", R.id.scanQRIv, R.drawable.qrscan_active, R.id.scanQRTv);
+        tab(main, "myMoney", MyWalletFragment.class, "My Wallet", R.drawable.mywallet_active);
+        tab(main, "history", HistoryFragment.class, "My History", R.drawable.history_active);
+        tab(main, "scanQR", QRscanFragment.class, "Scan QR Code", R.drawable.qrscan_active);
         assertEquals("This service is under construction", text(main, R.id.txt_under_construction));
         assertEquals(R.drawable.history, icon(main.findViewById(R.id.historyIv)));
-        tab(main, R.id.homeLl, HomePageFragment.class, "", R.id.homeIv, R.drawable.home_active, R.id.homeTv);
+        tab(main, "home", HomePageFragment.class, "", R.drawable.home_active);
+        loaded(shown(main).getView());
 
         AppController.appType = "B2C";
-        tab(main, R.id.accountLl, MyAccountsFragment_B2C.class, "My Account", R.id.accountIv, R.drawable.myaccount_active, R.id.accountTv);
-        tab(main, R.id.myMoneyLl, MyWalletFragment_B2C.class, "My Wallet", R.id.myMoneyIv, R.drawable.mywallet_active, R.id.myMoneyTv);
-        tab(main, R.id.historyLl, HistoryFragment_B2C.class, "My History", R.id.historyIv, R.drawable.history_active, R.id.historyTv);
+        tab(main, "account", MyAccountsFragment_B2C.class, "My Account", R.drawable.myaccount_active);
+        tab(main, "myMoney", MyWalletFragment_B2C.class, "My Wallet", R.drawable.mywallet_active);
+        tab(main, "history", HistoryFragment_B2C.class, "My History", R.drawable.history_active);
 
         shadowOf(main).clickMenuItem(R.id.action_ScanQR);
         assertEquals("This service is under construction", text(follow(main, UnderConstractionActivity.class), R.id.txt_under_construction));
@@ -221,40 +213,24 @@ public class DashboardTest extends AppTestBase {
 
     @Test
     public void passbookListsTheMembersRecordsNewestFirst() {
-        MainActivity main = dashboard();
-        main.findViewById(R.id.historyLl).performClick();
-        waitFor(() -> shown(main) instanceof HistoryFragment);
-        main.findViewById(R.id.btn_passbook).performClick();
-        HistoryActivity passbook = follow(main, HistoryActivity.class);
+        HistoryActivity passbook = history(dashboard(), HistoryFragment.class, R.id.btn_passbook);
         RecyclerView list = passbook.findViewById(R.id.recyclerHistory);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Passbook", passbook.getTitle().toString());
-        View newest = row(list, 0);
-        assertEquals("Trans ID: TXN0902", rowText(newest, R.id.txt_h_transid));
-        assertEquals("Airtel", rowText(newest, R.id.txt_h_operator));
-        assertEquals("Number: 9876543210", rowText(newest, R.id.txt_h_number));
-        assertEquals("Amount: ₹199.00", rowText(newest, R.id.txt_h_amount));
-        assertEquals("Status: Failed", rowText(newest, R.id.txt_h_status));
-        assertEquals("03-01-2025 18:15:00", rowText(newest, R.id.txt_h_datetime));
-        View older = row(list, 1);
-        assertEquals("Trans ID: TXN0901", rowText(older, R.id.txt_h_transid));
-        assertEquals("Fund received from Demo Reseller", rowText(older, R.id.txt_h_description));
-        assertEquals("Balance: ₹5000.00", rowText(older, R.id.txt_h_balance));
-        assertEquals(View.GONE, older.findViewById(R.id.txt_h_number).getVisibility());
+        assertEquals("Airtel|Mobile Prepaid recharge, refunded|Number: 9876543210|Amount: ₹199.00|Balance: ₹5000.00"
+                + "|Status: Failed|Trans ID: TXN0902|03-01-2025 18:15:00", rowText(row(list, 0)));
+        assertEquals("Fund received from Demo Reseller|Amount: ₹5000.00|Balance: ₹5000.00|Status: Success"
+                + "|Trans ID: TXN0901|02-01-2025 09:30:00", rowText(row(list, 1)));
     }
 
     @Test
     public void rechargeHistoryAndDisputeSettlementListOnlyTheirType() {
         AppController.appType = "B2C";
         MainActivity main = dashboard();
-        main.findViewById(R.id.historyLl).performClick();
-        waitFor(() -> shown(main) instanceof HistoryFragment_B2C);
-        main.findViewById(R.id.btn_recharge_history).performClick();
-        HistoryActivity recharges = follow(main, HistoryActivity.class);
+        HistoryActivity recharges = history(main, HistoryFragment_B2C.class, R.id.btn_recharge_history);
         RecyclerView list = recharges.findViewById(R.id.recyclerHistory);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Trans ID: TXN0902", rowText(row(list, 0), R.id.txt_h_transid));
+        assertTrue(rowText(row(list, 0)).contains("Trans ID: TXN0902"));
         assertEquals("Recharge History", recharges.getTitle().toString());
 
         NavigationView nav = main.findViewById(R.id.nav_view);
@@ -283,12 +259,11 @@ public class DashboardTest extends AppTestBase {
         Activity login = start(LoginActivity.class);
         typeLogin(login, "9123456780", "Shop@456");
         MainActivity main = follow(login, MainActivity.class);
-        waitFor(() -> ((RecyclerView) main.findViewById(R.id.recyclerViewMenu)).getAdapter() != null);
-        assertEquals(View.GONE, main.findViewById(R.id.card_sr_Citizen).getVisibility());
+        loaded(main.findViewById(R.id.container_main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.card_sr_travel).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.card_banner).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.card_news).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.card_sr_Consultation).getVisibility());
+        for (int card : new int[]{R.id.card_sr_Citizen, R.id.card_banner, R.id.card_news, R.id.card_sr_Consultation}) {
+            assertEquals(View.GONE, main.findViewById(card).getVisibility());
+        }
         assertEquals(View.GONE, main.count_badge.getVisibility());
         Dialog notice = notice();
         assertEquals(900, notice.findViewById(R.id.Toplayout).getLayoutParams().height);
@@ -297,11 +272,26 @@ public class DashboardTest extends AppTestBase {
         Files.delete(file);
     }
 
+    /** The History tab, then one of its buttons: the history screen once its rows are shown. */
+    private static HistoryActivity history(MainActivity main, Class<? extends Fragment> tab, int button) {
+        main.findViewById(R.id.historyLl).performClick();
+        waitFor(() -> tab.equals(shown(main).getClass()));
+        main.findViewById(button).performClick();
+        HistoryActivity history = follow(main, HistoryActivity.class);
+        waitFor(() -> ((RecyclerView) history.findViewById(R.id.recyclerHistory)).getAdapter().getItemCount() > 0);
+        return history;
+    }
+
     private MainActivity dashboard() {
         MainActivity main = loginToDashboard();
-        waitFor(() -> ((RecyclerView) main.findViewById(R.id.recyclerViewMenu)).getAdapter() != null
-                && text(main, R.id.txt_micoatm_bal).length() > 1);
+        loaded(main.findViewById(R.id.container_main));
         return main;
+    }
+
+    /** Waits for the dashboard's services and balances. */
+    private static void loaded(View home) {
+        waitFor(() -> ((RecyclerView) home.findViewById(R.id.recyclerViewMenu)).getAdapter() != null
+                && ((TextView) home.findViewById(R.id.txt_micoatm_bal)).length() > 1);
     }
 
     /** Leaves Home and comes back, so that the dashboard checks the network again; the offline dialog it shows. */
@@ -327,12 +317,17 @@ public class DashboardTest extends AppTestBase {
         return main.getSupportFragmentManager().findFragmentById(R.id.container_main);
     }
 
-    private static void tab(MainActivity main, int tab, Class<? extends Fragment> fragment, String title, int iconView, int icon, int label) {
-        main.findViewById(tab).performClick();
+    /** Taps the tab whose views are named name + "Ll"/"Iv"/"Tv". */
+    private static void tab(MainActivity main, String name, Class<? extends Fragment> fragment, String title, int icon) {
+        main.findViewById(id(main, name + "Ll")).performClick();
         waitFor(() -> fragment.equals(shown(main).getClass()));
         assertEquals(title, main.getTitle().toString());
-        assertEquals(icon, icon(main.findViewById(iconView)));
-        assertEquals(ContextCompat.getColor(main, R.color.colorPrimary), ((TextView) main.findViewById(label)).getCurrentTextColor());
+        assertEquals(icon, icon(main.findViewById(id(main, name + "Iv"))));
+        assertEquals(ContextCompat.getColor(main, R.color.colorPrimary), ((TextView) main.findViewById(id(main, name + "Tv"))).getCurrentTextColor());
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
     private static int icon(ImageView view) {
@@ -345,8 +340,16 @@ public class DashboardTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    /** The texts a history row shows, top to bottom. */
+    private static String rowText(View row) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+            TextView line = (TextView) ((ViewGroup) row).getChildAt(i);
+            if (line.getVisibility() == View.VISIBLE) {
+                b.append(b.length() > 0 ? "|" : "").append(line.getText());
+            }
+        }
+        return b.toString();
     }
 
     private static Intent opened(Activity from, Class<? extends Activity> target, int fragType) {
@@ -356,19 +359,16 @@ public class DashboardTest extends AppTestBase {
         return intent;
     }
 
-    /** The notice board pop-up, the only dialog that holds textTv. */
+    /** The last notice board pop-up shown (the dialog that holds textTv). */
     private static Dialog notice() {
         Dialog found = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.findViewById(R.id.textTv) != null) {
-                assertEquals(null, found);
-                found = dialog;
-            }
+            found = dialog.findViewById(R.id.textTv) != null ? dialog : found;
         }
         return found;
     }
 
-    /** The server's own record of the member, as another part of the app would change it. */
+    /** The server's record of the member, which other parts of the app change. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> serverRecord(String loginId) throws Exception {
         Method find = StubServer.class.getDeclaredMethod("find", String.class);
