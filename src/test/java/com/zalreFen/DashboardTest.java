@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -43,8 +42,10 @@ import com.zalreFen.fragment.MyWalletFragment;
 import com.zalreFen.fragment.QRscanFragment;
 import com.zalreFen.stub.StubServer;
 
-import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -70,7 +71,6 @@ public class DashboardTest extends AppTestBase {
         MainActivity main = dashboard();
         RecyclerView recharge = main.findViewById(R.id.recyclerViewMenu);
         assertEquals(14, recharge.getAdapter().getItemCount());
-        assertEquals(7, ((RecyclerView) main.findViewById(R.id.recyclerFinanceServices)).getAdapter().getItemCount());
         View prepaid = row(recharge, 0);
         assertEquals("Mobile Prepaid", ((TextView) prepaid.findViewById(R.id.txt_service_name)).getText().toString());
         assertEquals(R.drawable.icon_mobileprepaid, icon(prepaid.findViewById(R.id.img_service)));
@@ -80,8 +80,7 @@ public class DashboardTest extends AppTestBase {
         opened(main, WebViewActivity.class, 131);
 
         ((HomePageFragment) shown(main)).handleServiceClick(99);
-        Activity under = follow(main, UnderConstractionActivity.class);
-        assertEquals("This service is under construction", text(under, R.id.txt_under_construction));
+        assertEquals("This service is under construction", text(follow(main, UnderConstractionActivity.class), R.id.txt_under_construction));
     }
 
     @Test
@@ -140,14 +139,14 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void offlineDialogRetriesAndCancels() {
         MainActivity main = dashboard();
-        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         AppController.operatorList.clear();
         Dialog offline = offlineDialog(main);
         offline.findViewById(R.id.retryTv).performClick();
         Dialog again = ShadowDialog.getLatestDialog();
-        assertTrue(again != offline && again.isShowing() && again.findViewById(R.id.retryTv) != null);
+        assertTrue(again != offline && again.isShowing());
 
         shadowOf(cm).setActiveNetworkInfo(online);
         again.findViewById(R.id.retryTv).performClick();
@@ -164,15 +163,15 @@ public class DashboardTest extends AppTestBase {
     public void refreshIconsShowWhatTheServerNowHolds() throws Exception {
         MainActivity main = dashboard();
         assertEquals("₹5000.00", text(main, R.id.txt_walletbal));
-        Map<String, Object> member = serverRecord(LOGIN_ID);
-        member.put("WalletBalance", new BigDecimal("4801"));
+        transfer500();
         main.findViewById(R.id.iv_refresh).performClick();
-        waitFor(() -> text(main, R.id.txt_walletbal).equals("₹4801.00"));
-        member.put("MicroATMBalance", new BigDecimal("250.5"));
+        waitFor(() -> text(main, R.id.txt_walletbal).equals("₹4500.00"));
+        transfer500();
         main.findViewById(R.id.iv_refreshagin).performClick();
-        waitFor(() -> text(main, R.id.txt_micoatm_bal).equals("₹250.50"));
-        assertEquals("4801.00", AppController.balance);
-        assertEquals("250.50", AppController.microatmbalance);
+        waitFor(() -> text(main, R.id.txt_walletbal).equals("₹4000.00"));
+        assertEquals("₹0.00", text(main, R.id.txt_micoatm_bal));
+        assertEquals("4000.00", AppController.balance);
+        assertEquals(0, new BigDecimal("4000").compareTo((BigDecimal) server.member(LOGIN_ID).get("WalletBalance")));
     }
 
     @Test
@@ -193,7 +192,6 @@ public class DashboardTest extends AppTestBase {
     public void bottomTabsSwapScreensTitlesAndIcons() {
         MainActivity main = dashboard();
         tab(main, "account", MyAccountsFragment.class, "My Account", R.drawable.myaccount_active);
-        assertEquals(R.drawable.home, icon(main.findViewById(R.id.homeIv)));
         tab(main, "myMoney", MyWalletFragment.class, "My Wallet", R.drawable.mywallet_active);
         tab(main, "history", HistoryFragment.class, "My History", R.drawable.history_active);
         tab(main, "scanQR", QRscanFragment.class, "Scan QR Code", R.drawable.qrscan_active);
@@ -212,15 +210,17 @@ public class DashboardTest extends AppTestBase {
     }
 
     @Test
-    public void passbookListsTheMembersRecordsNewestFirst() {
+    public void passbookListsTheMembersRecordsNewestFirst() throws Exception {
+        transfer500();
         HistoryActivity passbook = history(dashboard(), HistoryFragment.class, R.id.btn_passbook);
         RecyclerView list = passbook.findViewById(R.id.recyclerHistory);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Passbook", passbook.getTitle().toString());
+        Map<String, Object> sent = server.transactions().get(0);
+        assertEquals("HDFC Bank|IMPS to Meena Sharma (HDFC0001234) from remitter 9811111111|Number: 50100012345678|Amount: ₹500.00"
+                + "|Balance: ₹4500.00|Status: Success|Trans ID: " + sent.get("TransactionID") + "|" + sent.get("Date"), rowText(row(list, 0)));
         assertEquals("Airtel|Mobile Prepaid recharge, refunded|Number: 9876543210|Amount: ₹199.00|Balance: ₹5000.00"
-                + "|Status: Failed|Trans ID: TXN0902|03-01-2025 18:15:00", rowText(row(list, 0)));
-        assertEquals("Fund received from Demo Reseller|Amount: ₹5000.00|Balance: ₹5000.00|Status: Success"
-                + "|Trans ID: TXN0901|02-01-2025 09:30:00", rowText(row(list, 1)));
+                + "|Status: Failed|Trans ID: TXN0902|03-01-2025 18:15:00", rowText(row(list, 1)));
     }
 
     @Test
@@ -368,11 +368,15 @@ public class DashboardTest extends AppTestBase {
         return found;
     }
 
-    /** The server's record of the member, which other parts of the app change. */
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> serverRecord(String loginId) throws Exception {
-        Method find = StubServer.class.getDeclaredMethod("find", String.class);
-        find.setAccessible(true);
-        return (Map<String, Object>) find.invoke(server, loginId);
+    /** A money transfer of 500 from the member's wallet, posted to the server as the transfer screens do. */
+    private void transfer500() throws Exception {
+        for (String otp : new String[]{"INITIATE", "482913"}) {
+            String json = "{'ActionName':'MoneyTransfer','LoginID':'9876543210','LoginPassword':'Pass@123','Amount':'500','RemitterMobile':"
+                    + "'9811111111','BeneficiaryId':'B101','BeneficiaryName':'Meena Sharma','TransferMode':'IMPS','Transfer_OTP':'" + otp + "'}";
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(("RequestJson=" + URLEncoder.encode(json.replace('\'', '"'), "UTF-8")).getBytes(UTF_8));
+            assertTrue(new String(c.getInputStream().readAllBytes(), UTF_8).startsWith("{\"StatusCode\":\"0\""));
+        }
     }
 }

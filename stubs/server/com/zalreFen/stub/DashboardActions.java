@@ -19,7 +19,7 @@ final class DashboardActions {
     @SuppressWarnings("unchecked")
     static void register(StubServer s) {
         // The members' past records in the data file, older than all that the server records
-        List<Map<String, Object>> past = (List<Map<String, Object>>) StubServer.Json.object(s.data.get("Dashboard")).get("Transactions");
+        List<Map<String, Object>> past = (List<Map<String, Object>>) s.part("Dashboard").get("Transactions");
         // Type "Passbook" lists all of the member's records, "Recharge" or "Dispute" those of that type; newest first
         s.secured("GetHistory", (req, m) -> {
             String type = str(req, "Type");
