@@ -92,6 +92,7 @@ public class StubServer {
         FundActions.register(this);
         AccountActions.register(this);
         MatmActions.register(this);
+        DashboardActions.register(this);
         http.start();
     }
 
