@@ -199,7 +199,6 @@ class HomePageFragment : Fragment(), View.OnClickListener {
 
                 override fun onResponse(call: Call<GetBalanceResponseBean?>, response: Response<GetBalanceResponseBean?>) {
                     progressDialog!!.dismiss()
-                    if (!isAdded) return
                     if (response.body() != null) {
                         val bean = response.body()
                         val statusCode = bean!!.statusCode
@@ -255,7 +254,6 @@ class HomePageFragment : Fragment(), View.OnClickListener {
             call.enqueue(object : Callback<GetDashboardResponseBean?> {
                 override fun onResponse(call: Call<GetDashboardResponseBean?>, response: Response<GetDashboardResponseBean?>) {
                     mainActivity.progressDialog.dismiss()
-                    if (!isAdded) return
                     if (response.body() != null) {
                         val bean = response.body()
                         val statusCode = bean!!.statusCode
