@@ -14,6 +14,7 @@ import com.squareup.picasso.Picasso;
 import com.zalreFen.activity.LoginActivity;
 import com.zalreFen.activity.MainActivity;
 import com.zalreFen.activity.SplashActivity;
+import com.zalreFen.controller.AppController;
 import com.zalreFen.controller.AppSettings;
 import com.zalreFen.stub.StubServer;
 
@@ -39,6 +40,11 @@ public abstract class AppTestBase {
     public void startServer() {
         server = StubServer.start(0);
         AppSettings.serverUrl = server.url();
+        // Robolectric keeps the app's statics from test to test: each test starts from the app's settings
+        AppController.appType = "B2B";
+        AppController.SummaryDetailShow = "1";
+        AppController.DMRSummaryDetailShow = "1";
+        AppController.OTPDailogShow = "1";
     }
 
     @After

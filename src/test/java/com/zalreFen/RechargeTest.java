@@ -68,6 +68,8 @@ public class RechargeTest extends AppTestBase {
 
         click(prepaid, R.id.rb_postpaid);
         assertEquals("Select Operator,Airtel Postpaid,Jio Postpaid,", operators(prepaid));
+        type(prepaid, R.id.ed_number, "9876543211");
+        waitFor(() -> "Airtel Postpaid".equals(selected(prepaid)));
         assertEquals(View.VISIBLE, prepaid.findViewById(R.id.txtBillFetch).getVisibility());
         click(prepaid, R.id.rb_prepaid);
         assertEquals("Select Operator,Airtel,Jio,Vi,BSNL,", operators(prepaid));

@@ -300,6 +300,7 @@ public class MobileFragment extends Fragment {
                     if (checkedId == R.id.rb_prepaid) {
                         input_number.setHint(getString(R.string.enterMobile));
                         ServiceTypeId = 1;
+                        opType = "Prepaid";
                         edtAmt.setText("");
                         txt_R_Offer.setVisibility(View.VISIBLE);
                         txtFillFetch.setVisibility(View.GONE);
@@ -308,6 +309,7 @@ public class MobileFragment extends Fragment {
                     } else if (checkedId == R.id.rb_postpaid) {
                         input_number.setHint(getString(R.string.enterMobilePostpaid));
                         ServiceTypeId = 2;
+                        opType = "Postpaid";
                         edtAmt.setText("");
                         txt_R_Offer.setVisibility(View.GONE);
                         txtFillFetch.setVisibility(View.VISIBLE);
