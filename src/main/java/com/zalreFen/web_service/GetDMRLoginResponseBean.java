@@ -1,24 +1,16 @@
 package com.zalreFen.web_service;
 
+import com.zalreFen.web_service.model.ResponseBean;
+
 import java.util.List;
 
 /**
  * Answer of the money-transfer (DMR) remitter login: the remitter and the beneficiaries in Data
  * (one object).
  */
-public class GetDMRLoginResponseBean {
+public class GetDMRLoginResponseBean extends ResponseBean {
 
-    private String StatusCode;
-    private String Message;
     private DataBean Data;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
 
     public DataBean getData() {
         return Data;

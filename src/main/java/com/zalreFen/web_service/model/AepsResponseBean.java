@@ -6,19 +6,9 @@ import java.util.List;
  * Answer of GetImportantSetting (the AePS keys of the member in Data[0]) and of
  * GETUPITRANSACTIONSTATUS (StatusCode and Message only).
  */
-public class AepsResponseBean {
+public class AepsResponseBean extends ResponseBean {
 
-    private String StatusCode;
-    private String Message;
     private List<DataBean> Data;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
 
     public List<DataBean> getData() {
         return Data;

@@ -7,19 +7,9 @@ import java.util.List;
  * Balance, NextRechargeDate, MonthlyRecharge, Status and PlanName; DTHHeavyRefresh fills CustName
  * and Desc.
  */
-public class CustomerInfoResponse {
+public class CustomerInfoResponse extends ResponseBean {
 
-    private String StatusCode;
-    private String Message;
     private List<Datum> Data;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
 
     public List<Datum> getData() {
         return Data;

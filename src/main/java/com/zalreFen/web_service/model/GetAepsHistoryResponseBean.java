@@ -5,26 +5,8 @@ import java.util.List;
 /**
  * Answer of ActionName "GetAepsHistory": the member's own or downline AePS transactions.
  */
-public class GetAepsHistoryResponseBean {
-    private String StatusCode;
-    private String Message;
+public class GetAepsHistoryResponseBean extends ResponseBean {
     private List<DataBean> Data;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public void setStatusCode(String StatusCode) {
-        this.StatusCode = StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
-
-    public void setMessage(String Message) {
-        this.Message = Message;
-    }
 
     public List<DataBean> getData() {
         return Data;

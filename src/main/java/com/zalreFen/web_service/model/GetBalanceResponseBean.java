@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * Answer of GetAllBalance: the member's wallets in Data[0].
  */
-public class GetBalanceResponseBean {
+public class GetBalanceResponseBean extends ResponseBean {
 
-    private String StatusCode;
-    private String Message;
     private List<DataBean> Data;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
 
     public List<DataBean> getData() {
         return Data;

@@ -2,18 +2,8 @@ package com.zalreFen.web_service.model;
 
 import java.util.List;
 
-public class GetBrowsePlanResponseBean {
-    private String StatusCode;
-    private String Message;
+public class GetBrowsePlanResponseBean extends ResponseBean {
     private List<DataBean> Data;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
 
     public List<DataBean> getData() {
         return Data;

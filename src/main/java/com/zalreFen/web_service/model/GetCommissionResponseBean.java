@@ -5,27 +5,9 @@ import java.util.List;
 /**
  * Answer of ActionName "GetCommission": the member's commission per service and operator.
  */
-public class GetCommissionResponseBean {
+public class GetCommissionResponseBean extends ResponseBean {
 
-    private String StatusCode;
-    private String Message;
     private List<DataBean> Data;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public void setStatusCode(String StatusCode) {
-        this.StatusCode = StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
-
-    public void setMessage(String Message) {
-        this.Message = Message;
-    }
 
     public List<DataBean> getData() {
         return Data;

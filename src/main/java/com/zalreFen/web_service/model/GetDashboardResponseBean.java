@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * Answer of GetImportantData: everything the dashboard shows, in Data[0].
  */
-public class GetDashboardResponseBean {
+public class GetDashboardResponseBean extends ResponseBean {
 
-    private String StatusCode;
-    private String Message;
     private List<DataBean> Data;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
 
     public List<DataBean> getData() {
         return Data;

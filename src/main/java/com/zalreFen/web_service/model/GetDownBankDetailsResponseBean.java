@@ -3,16 +3,6 @@ package com.zalreFen.web_service.model;
 /**
  * Answer of ForgotPassword.
  */
-public class GetDownBankDetailsResponseBean {
+public class GetDownBankDetailsResponseBean extends ResponseBean {
 
-    private String StatusCode;
-    private String Message;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
 }

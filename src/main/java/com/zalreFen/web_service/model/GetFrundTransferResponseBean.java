@@ -3,19 +3,9 @@ package com.zalreFen.web_service.model;
 /**
  * Answer of FundTransfer / DownlineFundTransfer: the transfer in Data (one object).
  */
-public class GetFrundTransferResponseBean {
+public class GetFrundTransferResponseBean extends ResponseBean {
 
-    private String StatusCode;
-    private String Message;
     private DataBean Data;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
 
     public DataBean getData() {
         return Data;

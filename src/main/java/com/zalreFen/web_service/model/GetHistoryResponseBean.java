@@ -5,27 +5,9 @@ import java.util.List;
 /**
  * Answer of ActionName "GetHistory": passbook, recharge or dispute rows of the member.
  */
-public class GetHistoryResponseBean {
+public class GetHistoryResponseBean extends ResponseBean {
 
-    private String StatusCode;
-    private String Message;
     private List<DataBean> Data;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public void setStatusCode(String StatusCode) {
-        this.StatusCode = StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
-
-    public void setMessage(String Message) {
-        this.Message = Message;
-    }
 
     public List<DataBean> getData() {
         return Data;

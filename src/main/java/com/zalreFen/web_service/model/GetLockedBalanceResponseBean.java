@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * Answer of GetLockedBalance: the locked part of the wallet in Data[0].
  */
-public class GetLockedBalanceResponseBean {
+public class GetLockedBalanceResponseBean extends ResponseBean {
 
-    private String StatusCode;
-    private String Message;
     private List<DataBean> Data;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
 
     public List<DataBean> getData() {
         return Data;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * Answer of Login, ValidateTPINMemberLogin and RemoveDeviceToken. Data holds the member.
  */
-public class GetLoginDetailResponseBean {
+public class GetLoginDetailResponseBean extends ResponseBean {
 
-    private String StatusCode;
-    private String Message;
     private List<DataBean> Data;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
 
     public List<DataBean> getData() {
         return Data;

@@ -6,19 +6,9 @@ import java.util.List;
  * Answer of GetMemberByMobile and GetDownlineMember (the members in Data) and of GetUPIDetail (the
  * reseller's UPI id and name in Data[0]).
  */
-public class GetMemberDetailResponseBean {
+public class GetMemberDetailResponseBean extends ResponseBean {
 
-    private String StatusCode;
-    private String Message;
     private List<DataBean> Data;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
 
     public List<DataBean> getData() {
         return Data;

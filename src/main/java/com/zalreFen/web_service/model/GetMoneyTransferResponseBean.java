@@ -4,19 +4,9 @@ package com.zalreFen.web_service.model;
  * Answer of MoneyTransfer / MoneyTransfer_2. The first step (Transfer_OTP "INITIATE") carries only
  * a Message; the second carries the transfer in Data (one object).
  */
-public class GetMoneyTransferResponseBean {
+public class GetMoneyTransferResponseBean extends ResponseBean {
 
-    private String StatusCode;
-    private String Message;
     private DataBean Data;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
 
     public DataBean getData() {
         return Data;

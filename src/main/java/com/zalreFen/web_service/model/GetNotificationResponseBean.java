@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * Answer of GetNotification: the member's notifications.
  */
-public class GetNotificationResponseBean {
+public class GetNotificationResponseBean extends ResponseBean {
 
-    private String StatusCode;
-    private String Message;
     private List<DataBean> Data;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
 
     public List<DataBean> getData() {
         return Data;

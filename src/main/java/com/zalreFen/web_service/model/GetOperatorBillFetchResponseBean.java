@@ -4,19 +4,9 @@ package com.zalreFen.web_service.model;
  * Answer of BillFetch: the bill in Data (one object). The DataBean, as Gson JSON, is what
  * BillFetchDialogFragment reads from its "Frag_Type" argument.
  */
-public class GetOperatorBillFetchResponseBean {
+public class GetOperatorBillFetchResponseBean extends ResponseBean {
 
-    private String StatusCode;
-    private String Message;
     private DataBean Data;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
 
     public DataBean getData() {
         return Data;

@@ -3,19 +3,9 @@ package com.zalreFen.web_service.model;
 /**
  * Answer of OperatorFetch: the operator and circle of a mobile number in Data (one object).
  */
-public class GetOperatorFetchResponseBean {
+public class GetOperatorFetchResponseBean extends ResponseBean {
 
-    private String StatusCode;
-    private String Message;
     private DataBean Data;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
 
     public DataBean getData() {
         return Data;

@@ -3,16 +3,6 @@ package com.zalreFen.web_service.model;
 /**
  * Answer of RaiseDispute.
  */
-public class GetRaiseDisputResponseBean {
+public class GetRaiseDisputResponseBean extends ResponseBean {
 
-    private String StatusCode;
-    private String Message;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
 }

@@ -4,19 +4,9 @@ package com.zalreFen.web_service.model;
  * Answer of Recharge (recharges and bill payments): the recorded transaction in Data (one
  * object), with what the receipt shows.
  */
-public class GetRechargeResponseBean {
+public class GetRechargeResponseBean extends ResponseBean {
 
-    private String StatusCode;
-    private String Message;
     private DataBean Data;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
 
     public DataBean getData() {
         return Data;

@@ -3,16 +3,6 @@ package com.zalreFen.web_service.model;
 /**
  * Answer of Logout.
  */
-public class LogoutSessionResponse {
+public class LogoutSessionResponse extends ResponseBean {
 
-    private String StatusCode;
-    private String Message;
-
-    public String getStatusCode() {
-        return StatusCode;
-    }
-
-    public String getMessage() {
-        return Message;
-    }
 }
