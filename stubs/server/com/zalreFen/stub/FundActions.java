@@ -1,3 +1,4 @@
+// Part of the backend stub server (stubs/server, see StubServer.java): the actions of one part of the app.
 package com.zalreFen.stub;
 
 import java.math.BigDecimal;
