@@ -2,10 +2,8 @@ package com.zalreFen.activity;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -126,41 +124,18 @@ public class NotificationActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private static class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.ViewHolder> {
-
-        private final List<GetNotificationResponseBean.DataBean> notifications;
+    private static class NotificationAdapter extends BaseListActivity.RowAdapter<GetNotificationResponseBean.DataBean> {
 
         NotificationAdapter(List<GetNotificationResponseBean.DataBean> notifications) {
-            this.notifications = notifications;
+            super(notifications, android.R.layout.simple_list_item_2);
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(android.R.layout.simple_list_item_2, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(ViewHolder holder, int position) {
-            GetNotificationResponseBean.DataBean bean = notifications.get(position);
-            holder.txt_title.setText(bean.getTitle());
-            holder.txt_title.setTypeface(null, "True".equalsIgnoreCase(bean.getIsRead()) ? Typeface.NORMAL : Typeface.BOLD);
-            holder.txt_message.setText(bean.getMessage() + "\n" + bean.getDate());
-        }
-
-        @Override
-        public int getItemCount() {
-            return notifications.size();
-        }
-
-        static class ViewHolder extends RecyclerView.ViewHolder {
-            TextView txt_title, txt_message;
-
-            ViewHolder(View itemView) {
-                super(itemView);
-                txt_title = itemView.findViewById(android.R.id.text1);
-                txt_message = itemView.findViewById(android.R.id.text2);
-            }
+        void bindRow(View row, GetNotificationResponseBean.DataBean bean) {
+            TextView txt_title = row.findViewById(android.R.id.text1);
+            txt_title.setText(bean.getTitle());
+            txt_title.setTypeface(null, "True".equalsIgnoreCase(bean.getIsRead()) ? Typeface.NORMAL : Typeface.BOLD);
+            setText(row, android.R.id.text2, bean.getMessage() + "\n" + bean.getDate());
         }
     }
 }

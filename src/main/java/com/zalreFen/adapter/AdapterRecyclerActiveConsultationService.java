@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +17,7 @@ import java.util.List;
 /**
  * Grid of the consultation services; a tap opens the service's page in the web view.
  */
-public class AdapterRecyclerActiveConsultationService extends RecyclerView.Adapter<AdapterRecyclerActiveConsultationService.ViewHolder> {
+public class AdapterRecyclerActiveConsultationService extends RecyclerView.Adapter<AdapterRecyclerActiveService.ViewHolder> {
 
     private Activity activity;
     private List<GetDashboardResponseBean.DataBean.ConsultationOperatorArrayBean> consultationList;
@@ -31,13 +29,13 @@ public class AdapterRecyclerActiveConsultationService extends RecyclerView.Adapt
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public AdapterRecyclerActiveService.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_active_service, parent, false);
-        return new ViewHolder(view);
+        return new AdapterRecyclerActiveService.ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(AdapterRecyclerActiveService.ViewHolder holder, int position) {
         final GetDashboardResponseBean.DataBean.ConsultationOperatorArrayBean bean = consultationList.get(position);
         holder.img_service.setImageResource(R.drawable.ico_consultation);
         holder.txt_service_name.setText(bean.getOperatorName());
@@ -55,16 +53,5 @@ public class AdapterRecyclerActiveConsultationService extends RecyclerView.Adapt
     @Override
     public int getItemCount() {
         return consultationList.size();
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView img_service;
-        TextView txt_service_name;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            img_service = itemView.findViewById(R.id.img_service);
-            txt_service_name = itemView.findViewById(R.id.txt_service_name);
-        }
     }
 }

@@ -64,6 +64,7 @@ public class AdapterRecyclerActiveService extends RecyclerView.Adapter<AdapterRe
         return activeService.size();
     }
 
+    /** A row_active_service row (icon and name), also the consultation services' row. */
     public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView img_service;
         TextView txt_service_name;

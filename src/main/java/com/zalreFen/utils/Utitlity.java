@@ -49,6 +49,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.UUID;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -316,6 +317,25 @@ public class Utitlity {
     // region Recharge, bill fetch, customer info
 
     /**
+     * The form field "RequestJson" of a request: ActionName with the member's login, the reseller
+     * and the app type, then the given names and values in turn.
+     */
+    private static HashMap<String, String> requestMap(String actionName, String... namesAndValues) throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("ActionName", actionName);
+        jsonObject.put("LoginID", AppController.loginId);
+        jsonObject.put("LoginPassword", AppController.loginPassword);
+        jsonObject.put("ResellerMsrNo", AppController.resellerMsrNo);
+        jsonObject.put("AppType", AppController.appType);
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            jsonObject.put(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        HashMap<String, String> map = new HashMap<>();
+        map.put("RequestJson", jsonObject.toString());
+        return map;
+    }
+
+    /**
      * Pays a recharge or a bill from the wallet (ActionName "Recharge"). An answer with Data opens
      * the receipt (RechargeStatusActivity); any other answer shows the server's message.
      */
@@ -324,28 +344,10 @@ public class Utitlity {
                                 String promoCode, String customerMobile, String email) {
         final ProgressDialog progressDialog = getProgressDialog(activity, "Please wait");
         try {
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("ActionName", "Recharge");
-            jsonObject.put("LoginID", AppController.loginId);
-            jsonObject.put("LoginPassword", AppController.loginPassword);
-            jsonObject.put("ResellerMsrNo", AppController.resellerMsrNo);
-            jsonObject.put("AppType", AppController.appType);
-            jsonObject.put("RechargeNumber", number);
-            jsonObject.put("OperatorID", operatorId);
-            jsonObject.put("CircleID", circleId);
-            jsonObject.put("RechargeAmount", amount);
-            jsonObject.put("CustomerName", custName);
-            jsonObject.put("CycleUnit", cycleUnit);
-            jsonObject.put("DueDate", dueDate);
-            jsonObject.put("CouponCode", couponCode);
-            jsonObject.put("CouponAmount", couponAmount);
-            jsonObject.put("PromoCode", promoCode);
-            jsonObject.put("CustomerNumber", customerMobile);
-            jsonObject.put("CustomerEmailID", email);
-            jsonObject.put("GUID", guidNubmer());
-
-            HashMap<String, String> map = new HashMap<>();
-            map.put("RequestJson", jsonObject.toString());
+            HashMap<String, String> map = requestMap("Recharge", "RechargeNumber", number, "OperatorID", operatorId,
+                    "CircleID", circleId, "RechargeAmount", amount, "CustomerName", custName, "CycleUnit", cycleUnit,
+                    "DueDate", dueDate, "CouponCode", couponCode, "CouponAmount", couponAmount, "PromoCode", promoCode,
+                    "CustomerNumber", customerMobile, "CustomerEmailID", email, "GUID", guidNubmer());
 
             progressDialog.show();
             RetrofitBuilder.getRetrofitInstance().create(APIService.class).getRecharge(map).enqueue(new Callback<GetRechargeResponseBean>() {
@@ -399,19 +401,8 @@ public class Utitlity {
                                  String customerMobile, final BillFetchClickListner billFetchClickListner) {
         final ProgressDialog progressDialog = getProgressDialog(activity, "Please wait");
         try {
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("ActionName", "BillFetch");
-            jsonObject.put("LoginID", AppController.loginId);
-            jsonObject.put("LoginPassword", AppController.loginPassword);
-            jsonObject.put("ResellerMsrNo", AppController.resellerMsrNo);
-            jsonObject.put("AppType", AppController.appType);
-            jsonObject.put("OperatorID", operatorId);
-            jsonObject.put("RechargeNumber", number);
-            jsonObject.put("CycleUnit", cycleUnit);
-            jsonObject.put("CustomerNumber", customerMobile);
-
-            HashMap<String, String> map = new HashMap<>();
-            map.put("RequestJson", jsonObject.toString());
+            HashMap<String, String> map = requestMap("BillFetch", "OperatorID", operatorId, "RechargeNumber", number,
+                    "CycleUnit", cycleUnit, "CustomerNumber", customerMobile);
 
             progressDialog.show();
             RetrofitBuilder.getRetrofitInstance().create(APIService.class).getOperatorBillFetch(map).enqueue(new Callback<GetOperatorBillFetchResponseBean>() {
@@ -453,18 +444,8 @@ public class Utitlity {
                                     String customerMobile, final CustomerInfoClickListner customerInfoClickListner) {
         final ProgressDialog progressDialog = getProgressDialog(activity, "Please wait");
         try {
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("ActionName", type);
-            jsonObject.put("LoginID", AppController.loginId);
-            jsonObject.put("LoginPassword", AppController.loginPassword);
-            jsonObject.put("ResellerMsrNo", AppController.resellerMsrNo);
-            jsonObject.put("AppType", AppController.appType);
-            jsonObject.put("OperatorID", operatorId);
-            jsonObject.put("RechargeNumber", number);
-            jsonObject.put("CustomerNumber", customerMobile);
-
-            HashMap<String, String> map = new HashMap<>();
-            map.put("RequestJson", jsonObject.toString());
+            HashMap<String, String> map = requestMap(type, "OperatorID", operatorId, "RechargeNumber", number,
+                    "CustomerNumber", customerMobile);
 
             progressDialog.show();
             RetrofitBuilder.getRetrofitInstance().create(APIService.class).getCustomerInfo(map).enqueue(new Callback<CustomerInfoResponse>() {
