@@ -12,10 +12,6 @@ public class GetAepsHistoryResponseBean extends ResponseBean {
         return Data;
     }
 
-    public void setData(List<DataBean> Data) {
-        this.Data = Data;
-    }
-
     public static class DataBean {
         private String TransID;
         private String Amount;
@@ -25,63 +21,32 @@ public class GetAepsHistoryResponseBean extends ResponseBean {
         private String DateTime;
         private String Service;
 
-        public DataBean() {
-        }
-
         public String getTransID() {
             return TransID;
-        }
-
-        public void setTransID(String TransID) {
-            this.TransID = TransID;
         }
 
         public String getAmount() {
             return Amount;
         }
 
-        public void setAmount(String Amount) {
-            this.Amount = Amount;
-        }
-
         public String getStatus() {
             return Status;
-        }
-
-        public void setStatus(String Status) {
-            this.Status = Status;
         }
 
         public String getBankName() {
             return BankName;
         }
 
-        public void setBankName(String BankName) {
-            this.BankName = BankName;
-        }
-
         public String getAadhaarNo() {
             return AadhaarNo;
-        }
-
-        public void setAadhaarNo(String AadhaarNo) {
-            this.AadhaarNo = AadhaarNo;
         }
 
         public String getDateTime() {
             return DateTime;
         }
 
-        public void setDateTime(String DateTime) {
-            this.DateTime = DateTime;
-        }
-
         public String getService() {
             return Service;
-        }
-
-        public void setService(String Service) {
-            this.Service = Service;
         }
     }
 }

@@ -13,49 +13,26 @@ public class GetCommissionResponseBean extends ResponseBean {
         return Data;
     }
 
-    public void setData(List<DataBean> Data) {
-        this.Data = Data;
-    }
-
     public static class DataBean {
         private String ServiceTypeName;
         private String OperatorName;
         private String Commission;
         private String CommissionType;
 
-        public DataBean() {
-        }
-
         public String getServiceTypeName() {
             return ServiceTypeName;
-        }
-
-        public void setServiceTypeName(String ServiceTypeName) {
-            this.ServiceTypeName = ServiceTypeName;
         }
 
         public String getOperatorName() {
             return OperatorName;
         }
 
-        public void setOperatorName(String OperatorName) {
-            this.OperatorName = OperatorName;
-        }
-
         public String getCommission() {
             return Commission;
         }
 
-        public void setCommission(String Commission) {
-            this.Commission = Commission;
-        }
-
         public String getCommissionType() {
             return CommissionType;
-        }
-
-        public void setCommissionType(String CommissionType) {
-            this.CommissionType = CommissionType;
         }
     }
 }
