@@ -207,6 +207,17 @@ public class MatmTest extends AppTestBase {
     }
 
     @Test
+    public void failedAddressLookupEndsWithTheNetworkMessage() {
+        MATMCashoutActivity cashout = openMatm();
+        fill(cashout, true, "500", "Amit Sharma", "9000000001");
+        waitFor(() -> shadowOf(cashout).peekNextStartedActivity() != null);
+        Intent launch = shadowOf(cashout).getNextStartedActivity();
+        server.stop();
+        finish(cashout, Robolectric.buildActivity(NewMatmArrActivity.class, launch).setup().get());
+        assertEquals("Unable to reach the server", text(cashout, R.id.txt_matm_result_message));
+    }
+
+    @Test
     public void encryptMatmRoundTripsTextWithItsKey() throws Exception {
         ENCRYPT_MATM crypt = new ENCRYPT_MATM();
         String encoded = crypt.encode("{\"amount\":\"500\"}", "secret-key");

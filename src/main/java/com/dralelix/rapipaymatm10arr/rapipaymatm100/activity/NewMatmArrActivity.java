@@ -315,6 +315,10 @@ public class NewMatmArrActivity extends AppCompatActivity implements ValidateUpd
         if (resultSent || isFinishing()) {
             return;
         }
+        if (extip == null) {
+            finishWithFailure("Unable to reach the server");
+            return;
+        }
         bluetoohPojo.setIp(extip);
         showResults("Registering the card reader...");
         try {

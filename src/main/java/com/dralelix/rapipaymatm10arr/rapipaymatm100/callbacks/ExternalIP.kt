@@ -24,8 +24,8 @@ class ExternalIP(var context: Context, var ipCallBack: ipCallBack) : AsyncTask<V
 
     override fun onPostExecute(result: String?)
     {
-        // Removes newlines so the callback gets only the address text.
-        ipCallBack.ipAsync(result!!.replace("\n",""))
+        // Removes newlines so the callback gets only the address text; null when the lookup failed.
+        ipCallBack.ipAsync(result?.replace("\n",""))
 
     }
 
@@ -39,7 +39,7 @@ class ExternalIP(var context: Context, var ipCallBack: ipCallBack) : AsyncTask<V
         try {
             whatismyip = URL(com.dralelix.rapipaymatm10arr.rapipaymatm100.utility.WebConfig.ipUrl())
 
-            netRequest = BufferedReader(InputStreamReader(whatismyip.openStream())).readLine()
+            netRequest = BufferedReader(InputStreamReader(whatismyip.openStream())).use { it.readLine() }
 
 
         } catch (e: MalformedURLException) {

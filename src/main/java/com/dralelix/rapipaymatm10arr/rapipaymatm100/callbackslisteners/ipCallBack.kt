@@ -4,8 +4,8 @@ import org.json.JSONObject
 
 interface ipCallBack {
     /**
-     * extip is a plain String and its type does not require any format.
+     * extip is a plain String and its type does not require any format; null when the lookup failed.
      */
-    fun ipAsync(extip: String)
+    fun ipAsync(extip: String?)
     fun commApiCall(mdata: JSONObject,data:String)
 }

@@ -29,7 +29,7 @@ public class PairDevice {
      */
     public static void  intilizeBTOnCreate(Context context,CommEnum.CONNECTMODE connectmode, int timeout) {
         try {
-            Controler.Init(context, CommEnum.CONNECTMODE.BLUETOOTH, 4);
+            Controler.Init(context, connectmode, timeout);
             Controler.openlog(true);
         } catch (Exception e) {
             e.printStackTrace();

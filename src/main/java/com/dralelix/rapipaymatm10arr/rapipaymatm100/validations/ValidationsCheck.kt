@@ -98,6 +98,7 @@ class ValidationsCheck: ResponseListener {
                 checks.fail(objectToStringResponse, update)
             }
         } catch (e: Exception) {
+            checks.fail(JSONObject().put("TransactionStatus", "Failed").put("ResponseCode", response.optString("ResponseCode")).put("DisplayMessage", e.toString()).toString(), update)
         }
     }
 
