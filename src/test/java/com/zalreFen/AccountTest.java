@@ -2,6 +2,7 @@ package com.zalreFen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -243,7 +244,7 @@ public class AccountTest extends AppTestBase {
         shadowOf(w).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image));
         assertEquals(image, picked[0][0]);
 
-        shadowOf(web).getWebViewClient().onReceivedError(web, request(), new WebResourceError() {
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(true), new WebResourceError() {
             public int getErrorCode() {
                 return -2;
             }
@@ -264,6 +265,27 @@ public class AccountTest extends AppTestBase {
         assertFalse(w.isFinishing());
         w.onBackPressed();
         assertTrue(w.isFinishing());
+    }
+
+    @Test
+    public void webPageAnswersARefusedChooserKeepsItsPageOnAFailedImageAndHandsUpiLinksToAnApp() {
+        WebViewActivity w = open(accountTab(loginToDashboard()), R.id.bank_accountCard, WebViewActivity.class);
+        WebView web = w.findViewById(R.id.webView);
+        Uri[][] picked = {{Uri.EMPTY}};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null);
+        w.onRequestPermissionsResult(123, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(picked[0]);
+        shadowOf(w).getNextStartedActivity(); // the permission question; no file chooser follows it
+
+        String page = url(w);
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(false), null);
+        assertEquals(page, url(w));
+        assertEquals("", text(w, R.id.txtmsg));
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "upi://pay?pa=9876543210@upi&am=10"));
+        Intent upi = shadowOf(w).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " upi://pay?pa=9876543210@upi&am=10", upi.getAction() + " " + upi.getDataString());
+        assertEquals(page, url(w));
     }
 
     @Test
@@ -369,14 +391,14 @@ public class AccountTest extends AppTestBase {
         return shadowOf(w.<WebView>findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
-    private static WebResourceRequest request() {
+    private static WebResourceRequest request(boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() {
                 return Uri.parse("https://www.retailportal.example/b");
             }
 
             public boolean isForMainFrame() {
-                return true;
+                return mainFrame;
             }
 
             public boolean isRedirect() {

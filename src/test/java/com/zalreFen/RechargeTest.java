@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zalreFen.activity.BrowsePlanActivity;
@@ -41,6 +43,7 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -124,6 +127,32 @@ public class RechargeTest extends AppTestBase {
 
         click(dth, R.id.txt_dth_refresh);
         assertTrue(txt(dialog(dth, "DTHHeavyRefresh").getView(), R.id.txtDesclimer).startsWith("Heavy refresh sent to 3012345678"));
+    }
+
+    @Test
+    public void billAndCustomerInfoDialogsComeBackAfterARotation() {
+        RechargeActivity power = open("Electricity");
+        fill(power, "MSEDCL Maharashtra", "170012345678", "");
+        click(power, R.id.txtBillFetch);
+        dialog(power, "BillFetch");
+        RechargeActivity turned = rotate(power);
+        dialog(turned, "BillFetch").getView().findViewById(R.id.btnSelectBillAmt).performClick();
+        turned.getFragmentManager().executePendingTransactions();
+        assertEquals(null, turned.getFragmentManager().findFragmentByTag("BillFetch"));
+
+        RechargeActivity dth = open("DTH");
+        fill(dth, "Tata Play", "3012345678", "");
+        click(dth, R.id.txt_cust_info);
+        dialog(dth, "CustomerInfo");
+        View info = dialog(rotate(dth), "CustomerInfo").getView();
+        assertEquals(":  Meena Iyer:  120.00Hindi Smart HD", txt(info, R.id.txt_BF_Name) + txt(info, R.id.txt_BF_BillAMT) + txt(info, R.id.txtDesclimer));
+    }
+
+    /** The screen as the system makes it again after a rotation, from its saved state. */
+    private static RechargeActivity rotate(RechargeActivity screen) {
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(screen, state);
+        return Robolectric.buildActivity(RechargeActivity.class, screen.getIntent()).setup(state).get();
     }
 
     @Test

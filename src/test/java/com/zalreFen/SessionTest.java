@@ -32,10 +32,15 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zalreFen.activity.*;
+import com.zalreFen.controller.AppSettings;
 import com.zalreFen.utils.PrefManager;
 import com.zalreFen.utils.Utitlity;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -217,14 +222,34 @@ public class SessionTest extends AppTestBase {
         assertTrue(((Switch) main.findViewById(R.id.finger_switch)).isChecked());
     }
 
+    /** The member's session ends on the server, as a logout on another device ends it. */
+    private void logoutElsewhere() throws Exception {
+        String json = "{\"ActionName\":\"Logout\",\"LoginID\":\"" + LOGIN_ID + "\",\"LoginPassword\":\"" + PASSWORD + "\"}";
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("RequestJson=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).startsWith("{\"StatusCode\":\"0\""));
+    }
+
     @Test
-    public void endedSessionAsksToLoginAgain() {
+    public void tpinCheckShowsTheHttpErrorOfAnAnswerWithNoBody() {
+        MainActivity main = loginToDashboard();
+        AppSettings.serverUrl = server.url() + "gone/"; // the server answers 404 Not Found, with no body
+        Dialog dialog = typeTpin(main, "1234");
+        waitFor(() -> "Not Found".equals(((TextView) dialog.findViewById(R.id.tvStausMsg)).getText().toString()));
+        assertTrue(dialog.isShowing());
+        assertNull(prefs().getString("fingerenable"));
+    }
+
+    @Test
+    public void endedSessionAsksToLoginAgain() throws Exception {
         MainActivity main = loginToDashboard();
         AlertDialog question = logoutQuestion(main, () -> main.findViewById(R.id.logoutRl).performClick());
         question.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(0);
         assertFalse(main.isFinishing());
-        assertEquals(false, server.member(LOGIN_ID).get("SessionActive"));
+        assertEquals(true, server.member(LOGIN_ID).get("SessionActive")); // No keeps the session
+        logoutElsewhere();
         typeTpin(main, "1234");
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.okTv) != null);
         Dialog relogin = ShadowDialog.getLatestDialog();
@@ -367,8 +392,7 @@ public class SessionTest extends AppTestBase {
         AlertDialog question = logoutQuestion(main, () -> ((NavigationView) main.findViewById(R.id.nav_view)).getMenu()
                 .performIdentifierAction(R.id.nav_LogOut, 0));
         question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(0);
-        assertTrue(main.isFinishing());
+        waitFor(main::isFinishing);
         assertNull(prefs().getString("userID_"));
         assertEquals(false, server.member(LOGIN_ID).get("SessionActive"));
     }

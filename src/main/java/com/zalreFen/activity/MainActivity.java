@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-
+                fingerswitch.setChecked("0".equals(prefManager.getString("fingerenable")));
             }
         });
 
@@ -456,6 +456,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 @Override
                 public void onResponse(Call<GetLoginDetailResponseBean> call, Response<GetLoginDetailResponseBean> response) {
                     progressDialog.dismiss();
+                    if (response.body() == null) {
+                        tvStausMsg.setText(response.message());
+                        return;
+                    }
                     if (response.body().getStatusCode().equalsIgnoreCase("-1")) {
 
                         final Dialog dialog =new Dialog(context);
@@ -506,6 +510,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 @Override
                 public void onFailure(Call<GetLoginDetailResponseBean> call, Throwable t) {
                     progressDialog.dismiss();
+                    tvStausMsg.setText(t.getMessage());
                 }
             });
         } catch (Exception e) {
@@ -925,71 +930,70 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void CallAPILogoutSession() {
-
-        try {
-
-            APIService apiService = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
-            JSONObject jsonObject = new JSONObject();
-
-            jsonObject.put("ActionName", "Logout");
-            jsonObject.put("LoginID", prefManager.getString("userID_"));
-            jsonObject.put("LoginPassword", prefManager.getString("password_"));
-            jsonObject.put("ResellerMsrNo", AppController.resellerMsrNo);
-            jsonObject.put("AppType", AppController.appType);
-
-            HashMap<String, String> stringStringHashMap = new HashMap<>();
-            stringStringHashMap.put("RequestJson", jsonObject.toString());
-
-            apiService.getLogoutsessionResponse(stringStringHashMap).enqueue(new Callback<LogoutSessionResponse>() {
-                @Override
-                public void onResponse(Call<LogoutSessionResponse> call, Response<LogoutSessionResponse> response) {
-
-                    progressDialog.dismiss();
-
-                    if (response != null && response.body() != null && response.body().getStatusCode().equalsIgnoreCase("0")) {
-
-
-                        if (response.body().getStatusCode().equals("0")) {
-
-
-
-                            new CustomAlertDialog(context, "Are you sure",
-                                    "No", "Yes Sure",
-                                    "Do you want to Logout?", new
-                                    DialogClickListner() {
-                                        @Override
-                                        public void onDialogClick(boolean clickStatus) {
-                                            if (clickStatus) {
-
-                                                Logout(prefManager.getDeviceToken(), prefManager.getRandomKey());
-                                                prefManager.clear();
-                                                finish();
-                                            }
-                                        }
-                                    }).show();
-
-                        } else {
-
-                            Utitlity.getInstance().showSnackBar(response.body().getMessage(), MainActivity.this);
-
+        // The question comes first: the server session ends only when the user answers Yes.
+        new CustomAlertDialog(context, "Are you sure",
+                "No", "Yes Sure",
+                "Do you want to Logout?", new
+                DialogClickListner() {
+                    @Override
+                    public void onDialogClick(boolean clickStatus) {
+                        if (!clickStatus) {
+                            return;
                         }
-                    } else if (response != null && response.body() != null) {
+                        try {
 
-                        Utitlity.getInstance().showSnackBar(response.body().getMessage(), MainActivity.this);
+                            APIService apiService = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
+                            JSONObject jsonObject = new JSONObject();
 
+                            jsonObject.put("ActionName", "Logout");
+                            jsonObject.put("LoginID", prefManager.getString("userID_"));
+                            jsonObject.put("LoginPassword", prefManager.getString("password_"));
+                            jsonObject.put("ResellerMsrNo", AppController.resellerMsrNo);
+                            jsonObject.put("AppType", AppController.appType);
+
+                            HashMap<String, String> stringStringHashMap = new HashMap<>();
+                            stringStringHashMap.put("RequestJson", jsonObject.toString());
+
+                            apiService.getLogoutsessionResponse(stringStringHashMap).enqueue(new Callback<LogoutSessionResponse>() {
+                                @Override
+                                public void onResponse(Call<LogoutSessionResponse> call, Response<LogoutSessionResponse> response) {
+
+                                    progressDialog.dismiss();
+
+                                    if (response != null && response.body() != null && response.body().getStatusCode().equalsIgnoreCase("0")) {
+
+
+                                        if (response.body().getStatusCode().equals("0")) {
+
+
+
+                                            Logout(prefManager.getDeviceToken(), prefManager.getRandomKey());
+                                            prefManager.clear();
+                                            finish();
+
+                                        } else {
+
+                                            Utitlity.getInstance().showSnackBar(response.body().getMessage(), MainActivity.this);
+
+                                        }
+                                    } else if (response != null && response.body() != null) {
+
+                                        Utitlity.getInstance().showSnackBar(response.body().getMessage(), MainActivity.this);
+
+                                    }
+                                }
+
+                                @Override
+                                public void onFailure(Call<LogoutSessionResponse> call, Throwable t) {
+                                    Utitlity.getInstance().showSnackBar(t.getMessage(), MainActivity.this);
+                                }
+                            });
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
-                }
-
-                @Override
-                public void onFailure(Call<LogoutSessionResponse> call, Throwable t) {
-
-                }
-            });
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
+                }).show();
     }
 
     public void Logout(String deviceToken, String randKey) {

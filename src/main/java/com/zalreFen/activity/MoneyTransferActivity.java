@@ -187,7 +187,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
 			input_Amt.setErrorEnabled(false);
 			// An empty amount stops here and shows an error on the field. No other check is made
 			// before requesting.
-			if (edt_Amt.getText().toString().isEmpty() || edt_Amt.getText().toString().trim().length() < 0) {
+			if (edt_Amt.getText().toString().isEmpty() || edt_Amt.getText().toString().trim().length() == 0) {
 				input_Amt.setErrorEnabled(true);
 				input_Amt.setError("Enter Amount");
 				return;
@@ -389,6 +389,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
 		ivClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				dialog.dismiss();
 				finish();
 
 			}
@@ -556,6 +557,8 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
 						} else {
 							Utitlity.getInstance().showSnackBar(response.body().getMessage(), MoneyTransferActivity.this);
 						}
+					} else {
+						Utitlity.getInstance().showSnackBar(response != null ? response.message() : "", MoneyTransferActivity.this);
 					}
 				}
 

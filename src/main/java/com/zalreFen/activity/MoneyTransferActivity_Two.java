@@ -351,6 +351,7 @@ public class MoneyTransferActivity_Two extends AppCompatActivity implements View
             public void onClick(View view) {
                 // Closing the OTP dialog finishes the whole activity. The user has to pick the
                 // beneficiary again to retry.
+                dialog.dismiss();
                 finish();
             }
         });
@@ -520,6 +521,9 @@ public class MoneyTransferActivity_Two extends AppCompatActivity implements View
                             String msg = response.body().getMessage();
                             Utitlity.getInstance().showSnackBar(msg, MoneyTransferActivity_Two.this);
                         }
+                    } else if (response != null) {
+                        // no body here, so show the HTTP status message
+                        Utitlity.getInstance().showSnackBar(response.message(), MoneyTransferActivity_Two.this);
                     }
                 }
 

@@ -1,6 +1,7 @@
 package com.zalreFen.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -13,6 +14,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -473,7 +475,7 @@ public class WebViewActivity extends AppCompatActivity {
             }
 
             else if(fragmentType == 174){
-                url = "https://www.retailportal.example//ApiServices/Mobile/App_Content.aspx?type=CONSULTATIONSERVICE&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword)+"&ConsultationServiceName=" + Demoservicename ;
+                url = "https://www.retailportal.example//ApiServices/Mobile/App_Content.aspx?type=CONSULTATIONSERVICE&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword)+"&ConsultationServiceName=" + URLEncoder.encode(Demoservicename) ;
                 setTitleBar(Demoservicename);
 
             }
@@ -576,6 +578,10 @@ public class WebViewActivity extends AppCompatActivity {
         if (requestCode == STORAGE_PERMISSION_CODE)  {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 openFileExplorer();
+            } else if (mUploadMessage != null) {
+                // Refused: the page's file chooser gets no file, so it can ask again
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
             }
         }
     }
@@ -693,6 +699,15 @@ public class WebViewActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!URLUtil.isNetworkUrl(url)) {
+                    // upi:, tel: and other links are handed to the app that handles them
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("error", e.getMessage());
+                    }
+                    return true;
+                }
                 webView.loadUrl(url);
                 return true;
             }
@@ -706,6 +721,10 @@ public class WebViewActivity extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    // an image or script that failed leaves the page as it is
+                    return;
+                }
 
                 try {
                     invalidateOptionsMenu();

@@ -36,7 +36,7 @@ public class BillFetchDialogFragment extends DialogFragment {
 
     /**
      * The listener is set only by this constructor. Instances built with the no-arg constructor or
-     * newInstance keep it null.
+     * newInstance, as the system makes them again after a rotation, keep it null.
      */
     public BillFetchDialogFragment(BillFetchClickListner billFetchClickListner) {
         this.billFetchClickListner = billFetchClickListner;
@@ -120,10 +120,12 @@ public class BillFetchDialogFragment extends DialogFragment {
                     btnSelectBillAmt.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // The dialog is dismissed before the listener is called with the
-                            // chosen bill's values.
+                            // The dialog is dismissed before the listener, if it has one, is
+                            // called with the chosen bill's values.
                             dismiss();
-                            billFetchClickListner.onClick(dataBean.getDueamount(), dataBean.getCustomername(), dataBean.getDuedate());
+                            if (billFetchClickListner != null) {
+                                billFetchClickListner.onClick(dataBean.getDueamount(), dataBean.getCustomername(), dataBean.getDuedate());
+                            }
                         }
                     });
 

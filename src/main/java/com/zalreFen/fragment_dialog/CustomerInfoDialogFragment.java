@@ -18,6 +18,8 @@ import com.zalreFen.R;
 import com.zalreFen.utils.CustomerInfoClickListner;
 import com.zalreFen.utils.PrefManager;
 import com.zalreFen.web_service.model.CustomerInfoResponse;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -40,12 +42,15 @@ public class CustomerInfoDialogFragment extends DialogFragment {
     private String types = "";
 
     /**
-     * mData and type live only in fields, not in the arguments bundle. This class has no no-arg
-     * constructor.
+     * mData and type live in fields, not in the arguments bundle; the saved state keeps them for
+     * the instance that the system makes again with the no-arg constructor.
      */
     public CustomerInfoDialogFragment(List<CustomerInfoResponse.Datum> mData, String type) {
         this.mData = mData;
         this.types = type;
+    }
+
+    public CustomerInfoDialogFragment() {
     }
 
 
@@ -56,6 +61,18 @@ public class CustomerInfoDialogFragment extends DialogFragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
+        if (savedInstanceState != null) {
+            mData = new Gson().fromJson(savedInstanceState.getString("mData"), new TypeToken<List<CustomerInfoResponse.Datum>>() {
+            }.getType());
+            types = savedInstanceState.getString("types");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mData", new Gson().toJson(mData));
+        outState.putString("types", types);
     }
 
     @Override

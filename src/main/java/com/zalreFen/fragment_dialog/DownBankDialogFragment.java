@@ -135,8 +135,8 @@ public class DownBankDialogFragment extends DialogFragment {
                 @Override
                 public void onResponse(Call<GetDownBankDetailsResponseBean> call, Response<GetDownBankDetailsResponseBean> response) {
                     progressDialog.dismiss();
-                    // With a null response body the progress dialog is hidden and no message is
-                    // shown.
+                    // With a null response body the progress dialog is hidden and the HTTP status
+                    // message is shown.
                     if (response != null && response.body() != null) {
                         // The status code is compared as the string "0". Success closes the dialog
                         // and shows the message as a toast. Any other code keeps the dialog open
@@ -147,14 +147,17 @@ public class DownBankDialogFragment extends DialogFragment {
                         } else {
                             Utitlity.getInstance().showSnacbar_frg(edt_forgot, response.body().getMessage());
                         }
+                    } else if (response != null) {
+                        Utitlity.getInstance().showSnacbar_frg(edt_forgot, response.message());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<GetDownBankDetailsResponseBean> call, Throwable t) {
-                    // A network failure only hides the progress dialog. No message is shown, and
-                    // the user can submit again.
+                    // A network failure hides the progress dialog and shows its message, and the
+                    // user can submit again.
                     progressDialog.dismiss();
+                    Utitlity.getInstance().showSnacbar_frg(edt_forgot, t.getMessage());
                 }
             });
 
