@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -234,9 +232,7 @@ public class AccountTest extends AppTestBase {
         WebView web = w.findViewById(R.id.webView);
         Uri[][] picked = new Uri[1][];
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null);
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(w).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(w.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        w.onRequestPermissionsResult(123, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNull(shadowOf(w).getLastRequestedPermission()); // SDK 35 refuses storage; the chooser needs none
         Intent chooser = shadowOf(w).getNextStartedActivity();
         Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT + " image/*", pick.getAction() + " " + pick.getType());
@@ -268,15 +264,9 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void webPageAnswersARefusedChooserKeepsItsPageOnAFailedImageAndHandsUpiLinksToAnApp() {
+    public void webPageKeepsItsPageOnAFailedImageAndHandsUpiLinksToAnApp() {
         WebViewActivity w = open(accountTab(loginToDashboard()), R.id.bank_accountCard, WebViewActivity.class);
         WebView web = w.findViewById(R.id.webView);
-        Uri[][] picked = {{Uri.EMPTY}};
-        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null);
-        w.onRequestPermissionsResult(123, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
-        assertNull(picked[0]);
-        shadowOf(w).getNextStartedActivity(); // the permission question; no file chooser follows it
-
         String page = url(w);
         shadowOf(web).getWebViewClient().onReceivedError(web, request(false), null);
         assertEquals(page, url(w));
