@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.egram.aepslib.DashboardActivity;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -104,6 +106,9 @@ public class AepsTest extends AppTestBase {
         click(bank, "Cancel");
         handBack(aeps, bank);
         waitFor(() -> find(aeps, "Transaction cancelled") != null);
+        bank = chooseBank(aeps, R.id.btn_fino);
+        bank.onBackPressed(); // no answer at all
+        handBack(aeps, bank);
         assertTrue(server.transactions().isEmpty());
 
         bank = chooseBank(aeps, R.id.btn_fino);
@@ -116,6 +121,24 @@ public class AepsTest extends AppTestBase {
         waitFor(() -> find(aeps, "Transaction " + id + " is already recorded") != null);
         assertEquals(1, server.transactions().size());
         assertEquals(0, new BigDecimal("5200").compareTo((BigDecimal) server.member(LOGIN_ID).get("WalletBalance")));
+    }
+
+    @Test
+    public void failedBankAnswerShowsFailureAndCreditsNothing() throws Exception {
+        MainActivity main = loginToDashboard();
+        new PrefManager(main).putString("voiceenable", "0");
+        Main_Aeps_Activity aeps = openTile(main, "AePS2");
+        AepsBankActivity bank = chooseBank(aeps, R.id.btn_icici);
+        String data = new JSONObject().put("bankName", "ICICI").put("service", AepsBankActivity.WITHDRAWAL)
+                .put("transactionAmount", "900").put("transactionId", "AEPS77").put("status", "FAILED").toString();
+        shadowOf(aeps).receiveResult(bank.getIntent(), Activity.RESULT_OK,
+                new Intent().putExtra("message", "Insufficient balance in the customer account").putExtra("data", data));
+        waitFor(() -> server.transactions().size() == 1);
+        assertEquals("Insufficient balance in the customer account", text(aeps, R.id.txt_tr_status_top_msg));
+        assertEquals(R.drawable.icon_wrong, shadowOf(((ImageView) aeps.findViewById(R.id.iv_transStatus)).getDrawable()).getCreatedFromResId());
+        assertEquals("Aeps Transaction failed of 900Rupee", spoken());
+        assertEquals("Failed", server.transactions().get(0).get("Status"));
+        assertEquals(0, new BigDecimal("5000").compareTo((BigDecimal) server.member(LOGIN_ID).get("WalletBalance")));
     }
 
     @Test

@@ -93,6 +93,23 @@ public class DashboardTest extends AppTestBase {
     }
 
     @Test
+    public void leavingHomeBeforeItsAnswersKeepsTheBalance() {
+        AppController.balance = "";
+        AppController.operatorList.clear();
+        Activity login = start(LoginActivity.class);
+        typeLogin(login, LOGIN_ID, PASSWORD);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main;
+        synchronized (server) { // the server answers once Home is left
+            main = follow(login, MainActivity.class);
+            main.findViewById(R.id.accountLl).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
+        waitFor(() -> "5000.00".equals(AppController.balance) && AppController.operatorList.size() == 27);
+        assertTrue(shown(main) instanceof MyAccountsFragment);
+    }
+
+    @Test
     public void bannersLoopEveryThreeSecondsAndOpenFullScreen() {
         MainActivity main = dashboard();
         assertEquals(View.VISIBLE, main.findViewById(R.id.card_banner).getVisibility());

@@ -1,6 +1,7 @@
 package com.zalreFen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +62,10 @@ public class FundsTest extends AppTestBase {
         assertEquals("Sita Devi (ZF1002)", text(fund, R.id.txt_tomember_info));
 
         fund.findViewById(R.id.btn_trans).performClick();
+        // a second tap cannot reach Proceed while the transfer is under way
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         waitFor(() -> status(fund).equals("Fund transferred successfully"));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         Map<String, Object> sent = last("FundTransfer");
         assertEquals(sent.get("TransactionID"), text(fund, R.id.txt_trans_id));
         assertEquals("300.00", text(fund, R.id.txt_AMT));

@@ -1,6 +1,7 @@
 package com.zalreFen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,10 @@ public class RechargeTest extends AppTestBase {
         waitFor(() -> "Jio Postpaid".equals(selected(postpaid)));
         type(postpaid, R.id.ed_number, "5550012345");
         waitFor(() -> snacks(postpaid).contains("Operator not found for 5550012345"));
+        server.stop();
+        type(postpaid, R.id.ed_number, "7000012345");
+        waitFor(() -> snacks(postpaid).contains("Failed to connect"));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
@@ -133,6 +138,9 @@ public class RechargeTest extends AppTestBase {
         type(mobile, R.id.ed_number, "9876543210");
         waitFor(() -> "Airtel".equals(selected(mobile)));
         expect(mobile, "Enter Amount");
+        spinner(mobile).setSelection(0);
+        type(mobile, R.id.edt_amt, "10");
+        expect(mobile, "Select Operator");
 
         RechargeActivity dth = open("DTH");
         fill(dth, "Dish TV", "", "");

@@ -325,6 +325,7 @@ public class Aeps2Fragment extends Fragment  implements View.OnClickListener {
                 @Override
                 public void onFailure(Call<AepsResponseBean> call, Throwable t) {
                     progressDialog.dismiss();
+                    Utitlity.getInstance().showSnackBar(t.getMessage(), getActivity());
                 }
             });
 
@@ -407,6 +408,9 @@ public class Aeps2Fragment extends Fragment  implements View.OnClickListener {
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
 
         super.onActivityResult(requestCode, resultCode, intent);
+        if (intent == null) {
+            return; // backed out of the bank screen: no answer to show
+        }
         message = intent.getStringExtra("message");
         // request 300 is the bank transaction result
         if (requestCode == 300 && resultCode == Activity.RESULT_OK) {
@@ -478,11 +482,10 @@ public class Aeps2Fragment extends Fragment  implements View.OnClickListener {
             another_trans.setVisibility(View.VISIBLE);
             ll_View_second.setVisibility(View.VISIBLE);
             try {
-                // A non-null message is the only test for success here. Any message, whatever its
-                // text, gets the success icon and green colours, and only a missing one gets the
-                // red failure styling.
-                if (message!= null) {
-                    txt_top_status.setText(message);
+                // The transaction's status decides: "SUCCESS" gets the success icon and green
+                // colours, any other status the red failure styling. Both show the message.
+                txt_top_status.setText(message);
+                if ("SUCCESS".equalsIgnoreCase(status)) {
                     iv_transStatus.setImageDrawable(ContextCompat.getDrawable(context,
                             R.drawable.trans_success));
                     txt_status.setTextColor(ContextCompat.getColor(context, R.color.colorGreen));

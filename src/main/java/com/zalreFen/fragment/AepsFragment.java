@@ -38,8 +38,8 @@ public class AepsFragment extends Fragment implements View.OnClickListener {
     private String mParam1;
     private String mParam2;
 
-    public static Aeps2Fragment newInstance(String param1, String param2) {
-        Aeps2Fragment fragment = new Aeps2Fragment();
+    public static AepsFragment newInstance(String param1, String param2) {
+        AepsFragment fragment = new AepsFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

@@ -67,8 +67,8 @@ public class AepsMahagramFragment extends Fragment implements View.OnClickListen
     private String mParam2;
     private Toast mToastToShow;
 
-    public static Aeps2Fragment newInstance(String param1, String param2) {
-        Aeps2Fragment fragment = new Aeps2Fragment();
+    public static AepsMahagramFragment newInstance(String param1, String param2) {
+        AepsMahagramFragment fragment = new AepsMahagramFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -210,7 +210,8 @@ public class AepsMahagramFragment extends Fragment implements View.OnClickListen
 
 
                                     } catch (Exception e) {
-                                        Log.d("Error", e.getMessage());
+                                        Log.d("Error", String.valueOf(e.getMessage()));
+                                        Utitlity.getInstance().showSnackBar("BC(agent id)not register yet.", getActivity());
                                     }
                                 } else {
                                     Utitlity.getInstance().showSnackBar(response.body().getMessage(), getActivity());
@@ -226,7 +227,7 @@ public class AepsMahagramFragment extends Fragment implements View.OnClickListen
 
                 @Override
                 public void onFailure(Call<AepsResponseBean> call, Throwable t) {
-
+                    Utitlity.getInstance().showSnackBar(t.getMessage(), getActivity());
                 }
             });
         } catch (Exception e) {

@@ -351,6 +351,8 @@ public class CommanBillFragment extends Fragment implements View.OnClickListener
                 Utitlity.getInstance().showSnackBar("Enter Valid DataCard Number", getActivity());
             } else if (frag_type == 3) {
                 Utitlity.getInstance().showSnackBar("Enter Valid DTH Number", getActivity());
+            } else {
+                Utitlity.getInstance().showSnackBar("Enter Valid " + inputCaNumber.getHint(), getActivity());
             }
         } else if (!Utitlity.getInstance().checkEmpty(ed_amt)) {
             Utitlity.getInstance().showSnackBar("Enter Amount", getActivity());

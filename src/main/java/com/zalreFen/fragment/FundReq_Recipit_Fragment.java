@@ -257,6 +257,7 @@ public class FundReq_Recipit_Fragment extends Fragment {
     private void callAPISubmit(String edTomobile, String ed_transferAMT, String ed_remark) {
 
         try {
+            progressDialog.show();
             HashMap<String, String> objectMap = new HashMap<>();
 
             JSONObject objInput = new JSONObject();
@@ -297,7 +298,7 @@ public class FundReq_Recipit_Fragment extends Fragment {
                 public void onResponse(Call<GetFrundTransferResponseBean> call, Response<GetFrundTransferResponseBean> response) {
                     progressDialog.dismiss();
                     // With a null body nothing is redrawn, so the summary and the Proceed button
-                    // stay on screen.
+                    // stay on screen, and the HTTP status is shown.
                     if (response != null && response.body() != null) {
                         if (response.body().getStatusCode().equalsIgnoreCase("0")) {
 
@@ -329,6 +330,8 @@ public class FundReq_Recipit_Fragment extends Fragment {
                             }
 
                         }
+                    } else {
+                        Utitlity.getInstance().showToast(context, response.message());
                     }
 
 
@@ -338,8 +341,9 @@ public class FundReq_Recipit_Fragment extends Fragment {
                 // sent again.
                 @Override
                 public void onFailure(Call<GetFrundTransferResponseBean> call, Throwable t) {
+                    progressDialog.dismiss();
                     Utitlity.getInstance().showToast(context, t.getMessage());
-                    Log.d("failurerespose",t.getMessage());
+                    Log.d("failurerespose", String.valueOf(t.getMessage()));
                 }
             });
 

@@ -210,6 +210,7 @@ class HomePageFragment : Fragment(), View.OnClickListener {
                                     AppController.creditbalance = walletBalanceBean.creditBalance
                                     AppController.lockedbalance = walletBalanceBean.lockedBalance
                                     AppController.microatmbalance = walletBalanceBean.microATMBalance
+                                    if (!isAdded) return // Home was left before the answer
                                     txt_walletbal.text = getString(R.string.rs) + walletBalanceBean.walletBalance
                                     txt_micoatm_bal.text = getString(R.string.rs) + walletBalanceBean.microATMBalance
                                     UpdateWalletBalance(AppController.balance)
@@ -278,6 +279,7 @@ class HomePageFragment : Fragment(), View.OnClickListener {
                                         AppController.circleList.addAll(dataBean.circleArray)
                                     }
                                 }
+                                if (!isAdded) return // Home was left before the answer
                                 setBanner(dataBean.bannerArray)
                                 if (mainActivity.NoticePopup) {
                                     val noticBoardArray = dataBean.noticBoardArray
@@ -369,7 +371,11 @@ class HomePageFragment : Fragment(), View.OnClickListener {
                 if (!TextUtils.isEmpty(noticBoardArray[0].backgroundColor)) {
                     backgoroundIv.visibility = View.GONE
                     backgroundView.visibility = View.VISIBLE
-                    backgroundView.setBackgroundColor(Color.parseColor(noticBoardArray[0].backgroundColor))
+                    try {
+                        backgroundView.setBackgroundColor(Color.parseColor(noticBoardArray[0].backgroundColor))
+                    } catch (e: IllegalArgumentException) {
+                        e.printStackTrace()
+                    }
                 }
             }
         }

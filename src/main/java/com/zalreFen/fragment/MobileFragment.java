@@ -186,7 +186,9 @@ public class MobileFragment extends Fragment {
 
                     if (Utitlity.getInstance().checkMobile(edtMobile)) {
                         if (Utitlity.getInstance().checkEmpty(edtAmt)) {
-                            if (AppController.SummaryDetailShow.equals("1")) {
+                            if (!(operatorID.length() > 0 && !operatorID.equalsIgnoreCase("0"))) {
+                                Utitlity.getInstance().showSnackBar("Select Operator", getActivity());
+                            } else if (AppController.SummaryDetailShow.equals("1")) {
                                 SummaryFragment sf = new SummaryFragment();
                                 // sf was just created, so isAdded is false and this branch always
                                 // runs.
@@ -452,7 +454,7 @@ public class MobileFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<GetOperatorFetchResponseBean> call, Throwable t) {
-
+                    progressDialog.dismiss();
                     Utitlity.getInstance().showSnackBar(t.getMessage(), getActivity());
                 }
             });
@@ -531,6 +533,7 @@ public class MobileFragment extends Fragment {
                             phones.moveToFirst();
                             cNumber = phones.getString(phones
                                     .getColumnIndex("data1"));
+                            phones.close();
                             String abc = cNumber;
                             Log.d("number", abc);
 

@@ -202,6 +202,7 @@ public class UPIQRCodeFragment extends Fragment implements View.OnClickListener 
                 @Override
                 public void onFailure(Call<AepsResponseBean> call, Throwable t) {
                     progressDialog.dismiss();
+                    Utitlity.getInstance().showSnackBar(t.getMessage(), getActivity());
                 }
             });
         } catch (Exception e) {
