@@ -316,7 +316,7 @@ public class Aeps2Fragment extends Fragment  implements View.OnClickListener {
                             }
                         } else {
                             // Any non-zero status shows the server's message; a network failure
-                            // only closes the dialog.
+                            // shows its own.
                             Utitlity.getInstance().showSnackBar(response.body().getMessage(), getActivity());
                         }
                     }
