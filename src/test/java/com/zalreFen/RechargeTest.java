@@ -381,7 +381,7 @@ public class RechargeTest extends AppTestBase {
 
     private static void expect(Activity a, String message) {
         submit(a);
-        assertTrue(snacks(a), snacks(a).endsWith(message));
+        waitFor(() -> snacks(a).endsWith(message)); // snackbars show one at a time, so this one may wait its turn
     }
 
     private static void answer(String title) {
