@@ -82,6 +82,12 @@ public class MatmTest extends AppTestBase {
         return finish(cashout, reader);
     }
 
+    /** The intent that the cash-out screen starts the card reader screen with. */
+    private static Intent readerLaunch(Activity cashout) {
+        waitFor(() -> shadowOf(cashout).peekNextStartedActivity() != null);
+        return shadowOf(cashout).getNextStartedActivity();
+    }
+
     private static NewMatmArrActivity finish(Activity cashout, NewMatmArrActivity reader) {
         waitFor(reader::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(reader).getResultCode());
@@ -198,8 +204,7 @@ public class MatmTest extends AppTestBase {
     public void wrongHashEndsWithTheFailureMessage() {
         MATMCashoutActivity cashout = openMatm();
         fill(cashout, true, "500", "Amit Sharma", "9000000001");
-        waitFor(() -> shadowOf(cashout).peekNextStartedActivity() != null);
-        Intent launch = shadowOf(cashout).getNextStartedActivity();
+        Intent launch = readerLaunch(cashout);
         launch.putExtra("HashData", "0000");
         finish(cashout, Robolectric.buildActivity(NewMatmArrActivity.class, launch).setup().get());
         assertEquals("Authentication failed: invalid hash data", text(cashout, R.id.txt_matm_result_message));
@@ -210,8 +215,7 @@ public class MatmTest extends AppTestBase {
     public void failedAddressLookupEndsWithTheNetworkMessage() {
         MATMCashoutActivity cashout = openMatm();
         fill(cashout, true, "500", "Amit Sharma", "9000000001");
-        waitFor(() -> shadowOf(cashout).peekNextStartedActivity() != null);
-        Intent launch = shadowOf(cashout).getNextStartedActivity();
+        Intent launch = readerLaunch(cashout);
         server.stop();
         finish(cashout, Robolectric.buildActivity(NewMatmArrActivity.class, launch).setup().get());
         assertEquals("Unable to reach the server", text(cashout, R.id.txt_matm_result_message));

@@ -557,8 +557,8 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
 						} else {
 							Utitlity.getInstance().showSnackBar(response.body().getMessage(), MoneyTransferActivity.this);
 						}
-					} else {
-						Utitlity.getInstance().showSnackBar(response != null ? response.message() : "", MoneyTransferActivity.this);
+					} else if (response != null) {
+						Utitlity.getInstance().showSnackBar(response.message(), MoneyTransferActivity.this);
 					}
 				}
 
