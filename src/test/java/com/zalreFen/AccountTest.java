@@ -199,7 +199,7 @@ public class AccountTest extends AppTestBase {
         int[] pixels = new int[b.getWidth() * b.getHeight()];
         b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)));
-        assertEquals("upi://pay?pa=9876543210@upi&pn=Ravi Kumar", new QRCodeReader().decode(image).getText());
+        assertEquals("upi://pay?pa=9876543210@upi&pn=Ravi%20Kumar", new QRCodeReader().decode(image).getText());
     }
 
     @Test

@@ -167,7 +167,7 @@ public class FundsTest extends AppTestBase {
         FundRequestActivity fund = upiScreen("500");
         assertEquals("Pay using any UPI app", fund.getSupportActionBar().getTitle());
         assertEquals("You are going to pay ₹500 to " + fund.getString(R.string.app_name), text(fund, R.id.txt_botm_msg));
-        String url = "upi://pay?pa=demoreseller@upi&pn=Demo Reseller&am=500&tn=Add Money";
+        String url = "upi://pay?pa=demoreseller@upi&pn=Demo%20Reseller&am=500&tn=Add%20Money";
         ImageView qr = fund.findViewById(R.id.Iv_QRCode);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -1,5 +1,6 @@
 package com.zalreFen.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
@@ -46,7 +47,7 @@ public class MyQRCodeActivity extends AppCompatActivity {
             name = "";
         }
         String upiId = mobileNo + "@upi";
-        String data = "upi://pay?pa=" + upiId + "&pn=" + name;
+        String data = "upi://pay?pa=" + upiId + "&pn=" + Uri.encode(name);
 
         txt_qr_name.setText(name);
         txt_qr_upi.setText(upiId);

@@ -20,6 +20,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
@@ -231,7 +232,7 @@ class HomePageFragment : Fragment(), View.OnClickListener {
 
     fun UpdateWalletBalance(balance: String) {
         try {
-            val menu: Menu? = null
+            val menu: Menu? = requireActivity().findViewById<Toolbar>(R.id.toolbar).menu
             val nav_Menu = menu!!.findItem(R.id.action_balance)
             nav_Menu.title = getString(R.string.rs) + " " + balance
         } catch (e: java.lang.Exception) {

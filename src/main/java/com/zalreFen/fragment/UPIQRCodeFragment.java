@@ -121,7 +121,7 @@ public class UPIQRCodeFragment extends Fragment implements View.OnClickListener 
 
     // Generate QR code bitmap
     private void genrateQRCode(String upiid,String payername) {
-        url = "upi://pay?pa=" + upiid + "&pn=" + payername + "&am=" + amt + "&tn=" + msg;
+        url = "upi://pay?pa=" + upiid + "&pn=" + Uri.encode(payername) + "&am=" + amt + "&tn=" + Uri.encode(msg);
         Display display = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
