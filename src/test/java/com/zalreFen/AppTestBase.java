@@ -1,6 +1,8 @@
 package com.zalreFen;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +21,9 @@ import com.zalreFen.controller.AppSettings;
 import com.zalreFen.stub.StubServer;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -108,5 +113,13 @@ public abstract class AppTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Posts a request to the stub server as the app's screens do; the server must accept it. */
+    protected void post(String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("RequestJson=" + URLEncoder.encode(json, "UTF-8")).getBytes(UTF_8));
+        assertTrue(new String(c.getInputStream().readAllBytes(), UTF_8).startsWith("{\"StatusCode\":\"0\""));
     }
 }

@@ -43,9 +43,6 @@ import com.zalreFen.fragment.QRscanFragment;
 import com.zalreFen.stub.StubServer;
 
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -390,10 +387,7 @@ public class DashboardTest extends AppTestBase {
         for (String otp : new String[]{"INITIATE", "482913"}) {
             String json = "{'ActionName':'MoneyTransfer','LoginID':'9876543210','LoginPassword':'Pass@123','Amount':'500','RemitterMobile':"
                     + "'9811111111','BeneficiaryId':'B101','BeneficiaryName':'Meena Sharma','TransferMode':'IMPS','Transfer_OTP':'" + otp + "'}";
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api").openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(("RequestJson=" + URLEncoder.encode(json.replace('\'', '"'), "UTF-8")).getBytes(UTF_8));
-            assertTrue(new String(c.getInputStream().readAllBytes(), UTF_8).startsWith("{\"StatusCode\":\"0\""));
+            post(json.replace('\'', '"'));
         }
     }
 }

@@ -37,10 +37,6 @@ import com.zalreFen.utils.PrefManager;
 import com.zalreFen.utils.Utitlity;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -224,11 +220,7 @@ public class SessionTest extends AppTestBase {
 
     /** The member's session ends on the server, as a logout on another device ends it. */
     private void logoutElsewhere() throws Exception {
-        String json = "{\"ActionName\":\"Logout\",\"LoginID\":\"" + LOGIN_ID + "\",\"LoginPassword\":\"" + PASSWORD + "\"}";
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "api").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("RequestJson=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).startsWith("{\"StatusCode\":\"0\""));
+        post("{\"ActionName\":\"Logout\",\"LoginID\":\"" + LOGIN_ID + "\",\"LoginPassword\":\"" + PASSWORD + "\"}");
     }
 
     @Test
