@@ -22,10 +22,7 @@ public class CommEnum {
 
     public enum EMVEXECTYPE { FULL }
 
-    /**
-     * Byte constants, not an enum: one view model matches them with when(cardType), the other
-     * compares cardType.toInt() with 0..6.
-     */
+    /** Byte constants, not an enum: the view models match them with when(cardType). */
     public static final class CARDTYPE {
         public static final byte NOCARD = 0;
         public static final byte MAG = 1;

@@ -30,14 +30,14 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHo
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        public RadioButton cashid;
+        public RadioButton radioButton;
         public TextView Languagename;
         LinearLayout linearLayout;
         private onItemClickData onItemClickData;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            cashid = itemView.findViewById(R.id.langredio);
+            radioButton = itemView.findViewById(R.id.langredio);
             Languagename = itemView.findViewById(R.id.txt_Lang_name);
             linearLayout = itemView.findViewById(R.id.linear1);
         }
@@ -47,8 +47,8 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHo
      * The list is kept by reference, so later changes to it show only after the adapter is
      * notified.
      */
-    public LanguageAdapter(NewMatmArrActivity data, int language_list, ArrayList<LanguageList> languageLists) {
-        this.mainActivity = data;
+    public LanguageAdapter(NewMatmArrActivity activity, int language_list, ArrayList<LanguageList> languageLists) {
+        this.mainActivity = activity;
         this.languageLists = languageLists;
         this.language_list = language_list;
     }
@@ -62,8 +62,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHo
 
     public LanguageAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.language_list, parent, false);
-        LanguageAdapter.ViewHolder viewHolder = new LanguageAdapter.ViewHolder(view);
-        return viewHolder;
+        return new LanguageAdapter.ViewHolder(view);
     }
 
     @Override
@@ -71,7 +70,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHo
         holder.Languagename.setText(languageLists.get(position).getLanguagename());
         // The position is captured when the row is bound. If rows move without a rebind, a click
         // reports the old index.
-        holder.cashid.setOnClickListener(new View.OnClickListener() {
+        holder.radioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // If no listener has been set, the tap is ignored.

@@ -152,18 +152,17 @@ public class NewMatmArrActivity extends AppCompatActivity implements ValidateUpd
     }
 
     @Override
-    public void passApiData(JSONObject jsonObject, InputDataModel input, String data, String amount) {
-        // data is the service type and amount the URL given to requestCallJson.
-        post(amount, jsonObject, data);
+    public void passApiData(JSONObject jsonObject, InputDataModel input, String serviceType, String url) {
+        post(url, jsonObject, serviceType);
     }
 
     @Override
-    public void deviceRegSuccess(LoadDukptModel mobjLoadDukptModel) {
-        if (Boolean.TRUE.equals(mobjLoadDukptModel.getResCheckResult())) {
+    public void deviceRegSuccess(LoadDukptModel loadDukptModel) {
+        if (Boolean.TRUE.equals(loadDukptModel.getResCheckResult())) {
             showResults("Card reader registered");
             arrViewModel.initCall(inputDataModel, this);
         } else {
-            String detail = mobjLoadDukptModel.getResponseData();
+            String detail = loadDukptModel.getResponseData();
             finishWithFailure("Card reader registration failed" + (detail == null || detail.isEmpty() ? "" : ": " + detail));
         }
     }
@@ -288,7 +287,7 @@ public class NewMatmArrActivity extends AppCompatActivity implements ValidateUpd
     }
 
     @Override
-    public void failure(Application activity, VolleyError error) {
+    public void failure(Application application, VolleyError error) {
         hideProgress();
         if (resultSent || isFinishing()) {
             return;

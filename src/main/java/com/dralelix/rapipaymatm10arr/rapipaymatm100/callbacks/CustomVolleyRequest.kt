@@ -13,7 +13,7 @@ import com.dralelix.rapipaymatm10arr.rapipaymatm100.utility.WebConfig
 import org.json.JSONException
 import org.json.JSONObject
 
-class CustomVolleyRequest (private val Context: Application, method: Int, url: String?, jsonRequest: JSONObject?,
+class CustomVolleyRequest (private val application: Application, method: Int, url: String?, jsonRequest: JSONObject?,
                            var merchantId: String, clientId: String, encrptedkey: String,
                            listener: Response.Listener<JSONObject>, psnResponseError: PSNResponseError?
 ) : JsonObjectRequest(method, url, jsonRequest, listener, psnResponseError), Response.ErrorListener {
@@ -87,7 +87,7 @@ class CustomVolleyRequest (private val Context: Application, method: Int, url: S
     }
 
     fun displayMessage(toastString: String?) {
-        Toast.makeText(Context, toastString, Toast.LENGTH_LONG).show()
+        Toast.makeText(application, toastString, Toast.LENGTH_LONG).show()
     }
 
     override fun getBodyContentType(): String {

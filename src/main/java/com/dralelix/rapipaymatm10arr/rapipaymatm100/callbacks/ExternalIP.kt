@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.AsyncTask
 
 import com.dralelix.rapipaymatm10arr.rapipaymatm100.callbackslisteners.ipCallBack
+import com.dralelix.rapipaymatm10arr.rapipaymatm100.utility.WebConfig
 
 import java.io.BufferedReader
 import java.io.IOException
@@ -37,7 +38,7 @@ class ExternalIP(var context: Context, var ipCallBack: ipCallBack) : AsyncTask<V
         var netRequest: String? = null
         var whatismyip: URL
         try {
-            whatismyip = URL(com.dralelix.rapipaymatm10arr.rapipaymatm100.utility.WebConfig.ipUrl())
+            whatismyip = URL(WebConfig.ipUrl())
 
             netRequest = BufferedReader(InputStreamReader(whatismyip.openStream())).use { it.readLine() }
 

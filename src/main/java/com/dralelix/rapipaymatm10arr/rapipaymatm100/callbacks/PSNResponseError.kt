@@ -8,15 +8,15 @@ import com.dralelix.rapipaymatm10arr.rapipaymatm100.callbackslisteners.NetworkCa
 
 class PSNResponseError : Response.ErrorListener {
     private val TAG = PSNResponseError::class.java.simpleName
-    private var activity: Application
+    private var application: Application
     private var networkCallbacks: NetworkCallbacks? = null
 
-    constructor(activity: Application) {
-        this.activity = activity
+    constructor(application: Application) {
+        this.application = application
     }
 
-    constructor(activity: Application, networkCallbacks: NetworkCallbacks?) {
-        this.activity = activity
+    constructor(application: Application, networkCallbacks: NetworkCallbacks?) {
+        this.application = application
         this.networkCallbacks = networkCallbacks
     }
 
@@ -26,7 +26,7 @@ class PSNResponseError : Response.ErrorListener {
      */
     override fun onErrorResponse(error: VolleyError) {
         try {
-            networkCallbacks!!.failure(activity, error)
+            networkCallbacks!!.failure(application, error)
         } catch (e: Exception) {
             e.printStackTrace()
         }

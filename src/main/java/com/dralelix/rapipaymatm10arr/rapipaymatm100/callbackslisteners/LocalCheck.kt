@@ -24,7 +24,7 @@ interface LocalCheck {
      */
     fun getCarddata(objReadCardModal: ReadCardModal, amount:Long, inputDataModel: InputDataModel, mContext: Context, deviceSerialNumber:String, errorListener: ErrorListener):Boolean
     @Throws(InvalidKeyException::class, NoSuchAlgorithmException::class, BadPaddingException::class, IllegalBlockSizeException::class, NoSuchPaddingException::class)
-    fun requestCallJson(mdata: JSONObject, sdata: InputDataModel, mContext: Context, bluetoohPojo: BluetoohPojo, mode: String, url: String?)
+    fun requestCallJson(request: JSONObject, inputDataModel: InputDataModel, context: Context, bluetoohPojo: BluetoohPojo, servicetype: String, url: String?)
     fun initCall(inputDataModel: InputDataModel,errorListener: ErrorListener)
     fun successResponse(jsonObject: JSONObject,readCardModal: ReadCardModal,inputDataModel: InputDataModel,validateUpdate: ValidateUpdate)
     fun readCardData(readCardModal: ReadCardModal, errorListener: ErrorListener,inputDataModel: InputDataModel)

@@ -12,5 +12,5 @@ interface NetworkCallbacks {
     /**
      * Receives the Application rather than an Activity, along with the Volley error.
      */
-    fun failure(activity: Application, error: VolleyError)
+    fun failure(application: Application, error: VolleyError)
 }

@@ -13,11 +13,11 @@ import org.json.JSONObject
 interface ValidateUpdate {
     fun updateSuccessResponse(msg:String)
     fun updateFailResponse(msg: String)
-    fun deviceRegSuccess(mobjLoadDukptModel: LoadDukptModel)
+    fun deviceRegSuccess(loadDukptModel: LoadDukptModel)
     fun success(callChecks: callChecks)
     fun finalSuccess(readCardModal: ReadCardModal)
     fun failure()
     fun passData(inputDataModel: InputDataModel)
     @Throws(IOException::class, GeneralSecurityException::class, JSONException::class)
-    fun passApiData(jsonObject: JSONObject, input: InputDataModel, data: String, amount: String?)
+    fun passApiData(jsonObject: JSONObject, input: InputDataModel, serviceType: String, url: String?)
 }

@@ -15,7 +15,7 @@ interface callChecks {
     fun success(msg:String,validateUpdate: ValidateUpdate)
     fun fail(msg: String,validateUpdate: ValidateUpdate)
     fun getJson(jsonObject: JSONObject, errorListener: ErrorListener)
-    fun updateData(mBundle1: Bundle, mActivity: Application)
+    fun updateData(bundle: Bundle, application: Application)
     /**
      * responsecall200 gets an already built ReadCardModal, while call200 gets the raw JSON
      * response.

@@ -53,8 +53,7 @@ public class ENCRYPT_MATM {
             InputStream encStream = new ByteArrayInputStream(encoded.getBytes());
             InputStream clearStream = OpenSSL.decrypt("AES256", KEY.getBytes(), encStream);
             // Line breaks in the decrypted text are lost: "a\nb" comes back as "ab".
-            String decodedStr = getStringFromInputStream(clearStream);
-            return decodedStr;
+            return getStringFromInputStream(clearStream);
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -17,10 +17,10 @@ public class LoadDukptData {
         boolean status = false;
         LoadDukptResult loadDukptData = null;
 
-        byte[] pin;
+        byte[] ipek;
         byte[] dukptSn;
         try {
-            pin = Misc.asc2hex(keyloaddata.getIPEK());
+            ipek = Misc.asc2hex(keyloaddata.getIPEK());
             dukptSn = Misc.asc2hex(keyloaddata.getKSN());
             // The int is cast to byte, keeping only the low 8 bits: "257" becomes 1.
             byte keyInjectionType = (byte) Integer.parseInt(keyloaddata.getKeyInjectionType());
@@ -28,28 +28,28 @@ public class LoadDukptData {
             // and the catch marks the model as failed.
             switch (Integer.parseInt(keyloaddata.getMasterKeyIndex())) {
                 case 0:
-                    loadDukptData = Controler.LoadDukpt(keyInjectionType, CommEnum.KEYINDEX.INDEX0, pin, dukptSn);
+                    loadDukptData = Controler.LoadDukpt(keyInjectionType, CommEnum.KEYINDEX.INDEX0, ipek, dukptSn);
                     break;
                 case 1:
-                    loadDukptData = Controler.LoadDukpt(keyInjectionType, CommEnum.KEYINDEX.INDEX1, pin, dukptSn);
+                    loadDukptData = Controler.LoadDukpt(keyInjectionType, CommEnum.KEYINDEX.INDEX1, ipek, dukptSn);
                     break;
                 case 2:
-                    loadDukptData = Controler.LoadDukpt(keyInjectionType, CommEnum.KEYINDEX.INDEX2, pin, dukptSn);
+                    loadDukptData = Controler.LoadDukpt(keyInjectionType, CommEnum.KEYINDEX.INDEX2, ipek, dukptSn);
                     break;
                 case 3:
-                    loadDukptData = Controler.LoadDukpt(keyInjectionType, CommEnum.KEYINDEX.INDEX3, pin, dukptSn);
+                    loadDukptData = Controler.LoadDukpt(keyInjectionType, CommEnum.KEYINDEX.INDEX3, ipek, dukptSn);
                     break;
                 case 4:
-                    loadDukptData = Controler.LoadDukpt(keyInjectionType, CommEnum.KEYINDEX.INDEX4, pin, dukptSn);
+                    loadDukptData = Controler.LoadDukpt(keyInjectionType, CommEnum.KEYINDEX.INDEX4, ipek, dukptSn);
                     break;
                 case 5:
-                    loadDukptData = Controler.LoadDukpt(keyInjectionType, CommEnum.KEYINDEX.INDEX5, pin, dukptSn);
+                    loadDukptData = Controler.LoadDukpt(keyInjectionType, CommEnum.KEYINDEX.INDEX5, ipek, dukptSn);
                     break;
                 case 6:
-                    loadDukptData = Controler.LoadDukpt(keyInjectionType, CommEnum.KEYINDEX.INDEX6, pin, dukptSn);
+                    loadDukptData = Controler.LoadDukpt(keyInjectionType, CommEnum.KEYINDEX.INDEX6, ipek, dukptSn);
                     break;
                 case 7:
-                    loadDukptData = Controler.LoadDukpt(keyInjectionType, CommEnum.KEYINDEX.INDEX7, pin, dukptSn);
+                    loadDukptData = Controler.LoadDukpt(keyInjectionType, CommEnum.KEYINDEX.INDEX7, ipek, dukptSn);
                     break;
             }
 

@@ -29,10 +29,10 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class ValidationsCheck: ResponseListener {
-    fun validationCheck(intent: Bundle, listener: LocalCheck) {
-        Log.d("firsthash", intent.getString("HashData"))
-        Log.d("firsthash", Utils.sha512(intent.getString("Merchantid"), intent.getString("Submerchantid"), intent.getString("clientRefID"), WebConfig.SALTDATA))
-        if (intent.getString("HashData") == Utils.sha512(intent.getString("Merchantid"), intent.getString("Submerchantid"), intent.getString("clientRefID"), WebConfig.SALTDATA)) {
+    fun validationCheck(bundle: Bundle, listener: LocalCheck) {
+        Log.d("firsthash", bundle.getString("HashData"))
+        Log.d("firsthash", Utils.sha512(bundle.getString("Merchantid"), bundle.getString("Submerchantid"), bundle.getString("clientRefID"), WebConfig.SALTDATA))
+        if (bundle.getString("HashData") == Utils.sha512(bundle.getString("Merchantid"), bundle.getString("Submerchantid"), bundle.getString("clientRefID"), WebConfig.SALTDATA)) {
             listener.success()
         } else {
             listener.failure()
@@ -50,11 +50,11 @@ class ValidationsCheck: ResponseListener {
         postReadCardDataResponse.terminalID = response.optString("TerminalID")
         postReadCardDataResponse.accountNo = response.optString("AccountNo")
         postReadCardDataResponse.authCode = response.optString("Authcode")
-        val arcp = response.optString("ModifiedArpc")
-        ReversalTransaction.hex2byrte(arcp)
+        val modifiedArpc = response.optString("ModifiedArpc")
+        ReversalTransaction.hex2byrte(modifiedArpc)
         try {
             if (response.optString("ResponseCode") == "000") {
-                postReadCardDataResponse.reversalTransactionARPCData = readCardModal.eMV + ReversalTransaction.onlineAuth(arcp, response.optString("ARPCVRFTAG"))
+                postReadCardDataResponse.reversalTransactionARPCData = readCardModal.eMV + ReversalTransaction.onlineAuth(modifiedArpc, response.optString("ARPCVRFTAG"))
                 val jsonObject = JSONObject()
                 jsonObject.put("BalanceEnquiryStatus", response.optString("TransactionStatus"))
                 jsonObject.put("TransactionDatetime", response.optString("LocalTransactionDateTime"))
@@ -73,8 +73,7 @@ class ValidationsCheck: ResponseListener {
                 jsonObject.put("ResponseCode", response.optString("ResponseCode"))
                 jsonObject.put("clientRefID", response.optString("clientRefID"))
                 jsonObject.put("TransactionType", readCardModal.requestCode?.replace(" ", ""))
-                var objectToStringResponse: String = jsonObject.toString()
-                checks.success(objectToStringResponse, update)
+                checks.success(jsonObject.toString(), update)
             } else {
                 var jsonObject = JSONObject()
                 jsonObject.put("BalanceEnquiryStatus", response.optString("TransactionStatus"))
@@ -94,8 +93,7 @@ class ValidationsCheck: ResponseListener {
                 jsonObject.put("ResponseCode", response.optString("ResponseCode"))
                 jsonObject.put("clientRefID", response.optString("clientRefID"))
                 jsonObject.put("TransactionType", readCardModal.requestCode?.replace(" ", ""))
-                var objectToStringResponse: String = jsonObject.toString()
-                checks.fail(objectToStringResponse, update)
+                checks.fail(jsonObject.toString(), update)
             }
         } catch (e: Exception) {
             checks.fail(JSONObject().put("TransactionStatus", "Failed").put("ResponseCode", response.optString("ResponseCode")).put("DisplayMessage", e.toString()).toString(), update)
@@ -172,7 +170,7 @@ class ValidationsCheck: ResponseListener {
         loadDukptModel.RkiResponse = jsonObject.optString("RKIRESPONSE")
 
         try {
-            val imageAsString = jsonObject.optString("logo") + ""
+            val imageAsString = jsonObject.optString("logo")
             val decodedString = Base64.decode(imageAsString, Base64.DEFAULT)
             val decodedByte: Bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
 

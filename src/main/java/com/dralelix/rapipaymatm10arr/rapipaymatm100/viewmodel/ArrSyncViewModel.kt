@@ -41,28 +41,28 @@ import org.json.JSONObject
 /**
  * Routes the validation, device and card-read callbacks between ValidationsCheck, the
  * ValidateUpdate passed to localAuthenticate, and the per-call ErrorListener. localAuthenticate
- * must run first, because success, failure, updateData and commApiCall dereference localCheck with
+ * must run first, because success, failure, updateData and commApiCall dereference updateListener with
  * !!.
  */
 class ArrSyncViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
-    var localCheck: ValidateUpdate? = null
+    var updateListener: ValidateUpdate? = null
     /**
      * Stores the listener before validation starts, since ValidationsCheck may call success or
      * failure back on this object synchronously.
      */
-    fun localAuthenticate(intent: Bundle, localCheck: ValidateUpdate) {
-        this.localCheck = localCheck
+    fun localAuthenticate(bundle: Bundle, updateListener: ValidateUpdate) {
+        this.updateListener = updateListener
 
-        ValidationsCheck().validationCheck(intent, this)
+        ValidationsCheck().validationCheck(bundle, this)
 
     }
 
     override fun success() {
-        localCheck!!.success(this)
+        updateListener!!.success(this)
     }
 
     override fun failure() {
-        localCheck!!.failure()
+        updateListener!!.failure()
     }
 
     override fun responsecall200(readCardModal: ReadCardModal, validateUpdate: ValidateUpdate) {
@@ -82,9 +82,9 @@ class ArrSyncViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
         context: Context,
         bluetoohPojo: BluetoohPojo,
         servicetype: String,
-        apitype: String?
+        url: String?
     ) {
-        commApiCall(request, inputDataModel, context, bluetoohPojo, servicetype, apitype)
+        commApiCall(request, inputDataModel, context, bluetoohPojo, servicetype, url)
     }
 
 
@@ -114,23 +114,23 @@ class ArrSyncViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
      * Every key read here is required; a missing key makes getString return null and the !! throws
      * before passData is reached.
      */
-    override fun updateData(b: Bundle, application: Application) {
+    override fun updateData(bundle: Bundle, application: Application) {
         val objInputModel: InputDataModel = InputDataModel()
-        objInputModel.merchantId = b.getString("Merchantid")!!
-        objInputModel.subMerchantId = b.getString("Submerchantid")!!
-        objInputModel.amount = b.getString("Amount")!!
-        objInputModel.transactionType = b.getString("TransactionType")!!
-        objInputModel.bluetoothID = b.getString("BluetoothId")!!
-        objInputModel.hashData = b.getString("HashData")!!
+        objInputModel.merchantId = bundle.getString("Merchantid")!!
+        objInputModel.subMerchantId = bundle.getString("Submerchantid")!!
+        objInputModel.amount = bundle.getString("Amount")!!
+        objInputModel.transactionType = bundle.getString("TransactionType")!!
+        objInputModel.bluetoothID = bundle.getString("BluetoothId")!!
+        objInputModel.hashData = bundle.getString("HashData")!!
         if (objInputModel.bluetoothID!!.isEmpty()) {
             objInputModel.bluetoothID = ""
         }
-        objInputModel.clientRefID = b.getString("clientRefID")!!
-        objInputModel.customerMobile = b.getString("CustomerMobile")!!
-        objInputModel.customerName = b.getString("CustomerName")!!
-        objInputModel.ResponceUrl = b.getString("reverseURLtoPostRes")!!
+        objInputModel.clientRefID = bundle.getString("clientRefID")!!
+        objInputModel.customerMobile = bundle.getString("CustomerMobile")!!
+        objInputModel.customerName = bundle.getString("CustomerName")!!
+        objInputModel.ResponceUrl = bundle.getString("reverseURLtoPostRes")!!
         objInputModel.saltData = WebConfig.SALTDATA
-        localCheck!!.passData(objInputModel)
+        updateListener!!.passData(objInputModel)
     }
 
     @Throws(
@@ -142,7 +142,7 @@ class ArrSyncViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
     )
     /**
      * Adds the merchant, device and location fields to the caller's request object in place, then
-     * hands it to localCheck.passApiData.
+     * hands it to updateListener.passApiData.
      */
     fun commApiCall(
         request: JSONObject,
@@ -150,7 +150,7 @@ class ArrSyncViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
         context: Context,
         bluetoohPojo: BluetoohPojo,
         servicetype: String,
-        apitype: String?
+        url: String?
     ) {
         // The RSA and Base64 steps run before the try, so their declared crypto exceptions
         // propagate to the caller. Only JSON errors below are swallowed, and in that case
@@ -176,8 +176,8 @@ class ArrSyncViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
             request.put("appName", context.applicationInfo.loadLabel(context.packageManager).toString())
             request.put("internetIP", bluetoohPojo.ip)
             Log.d("requestlog", request.toString())
-            localCheck!!.passApiData(request, inputDataModel, servicetype, apitype)
-        } catch (e: java.lang.Exception) {
+            updateListener!!.passApiData(request, inputDataModel, servicetype, url)
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
@@ -210,12 +210,12 @@ class ArrSyncViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
         )
     }
 
-    override fun success(string: String, validateUpdate: ValidateUpdate) {
-        validateUpdate.updateSuccessResponse(string)
+    override fun success(msg: String, validateUpdate: ValidateUpdate) {
+        validateUpdate.updateSuccessResponse(msg)
     }
 
-    override fun fail(string: String, validateUpdate: ValidateUpdate) {
-        validateUpdate.updateFailResponse(string)
+    override fun fail(msg: String, validateUpdate: ValidateUpdate) {
+        validateUpdate.updateFailResponse(msg)
     }
 
     override fun getJson(jsonObject: JSONObject, errorListener: ErrorListener) {
@@ -296,7 +296,7 @@ class ArrSyncViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
             Log.d("faliure", objRequest.toString())
         } catch (e: JSONException) {
             e.printStackTrace()
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
@@ -310,7 +310,7 @@ class ArrSyncViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
         errorListener: ErrorListener
     ): Boolean {
         // The amount is read from the input model; the amount argument is not used
-        val inputAmount = java.lang.Long.valueOf(inputDataModel.amount)
+        val inputAmount = inputDataModel.amount.toLong()
         return getpayloadCarddata(
             objReadCardModal,
             inputAmount,
@@ -340,15 +340,15 @@ class ArrSyncViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
             // hex2byrte returns null, the method aborts before any device call.
             val hex = objReadCardModal.addtionalTags + "8A"
 
-            val taddata = ReversalTransaction.hex2byrte(hex)
-            if (taddata == null) {
+            val tagData = ReversalTransaction.hex2byrte(hex)
+            if (tagData == null) {
                 Log.e("getpayloadCarddata", "hex2byrte=>" + "Unable to exract Tagdata")
                 errorListener.loadFailure("Unable to exract Tagdata", this)
                 Toast.makeText(context, "Unable to exract Tagdata", Toast.LENGTH_SHORT).show()
                 return false
             }
             val tags: MutableList<ByteArray> = ArrayList()
-            tags.add(taddata)
+            tags.add(tagData)
             // SetEmvParamTlv and SetKeyIndex must succeed before ReadCard; each failure stops the
             // flow with false.
             if (!Controler.SetEmvParamTlv(objReadCardModal.eMVParamTLV)) {
@@ -357,10 +357,10 @@ class ArrSyncViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
                 return false
             }
             val setKeyIndexResult: SetKeyIndexResult
-            val objKeyindex = objReadCardModal.readKeyIndex!!.toInt()
+            val keyIndex = objReadCardModal.readKeyIndex!!.toInt()
             // Only work key indexes 0, 1 and 2 map to a device slot; any other value fails without
             // touching the reader.
-            when (objKeyindex) {
+            when (keyIndex) {
                 0 -> {
                     setKeyIndexResult =
                         Controler.SetKeyIndex(CommEnum.KEYINDEX.INDEX0)
@@ -425,8 +425,7 @@ class ArrSyncViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
             readCardParam.isAllowfallback = true
             objReadCardModal.localTransactionDateTime =
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
-            val str: String
-            str = if (transCode == 49) {
+            val prompt = if (transCode == 49) {
                 " For Balance Enquiry"
             } else {
                 " For Cash Withdrawal" + " Rs :" + amount + ".00/- Rupees"
@@ -435,25 +434,25 @@ class ArrSyncViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
             // are ignored, and any other value closes the dialog.
             val onStepListener: ReadCardParam.onStepListener =
                 object : ReadCardParam.onStepListener {
-                    override fun onStep(bytes: Byte) {
+                    override fun onStep(status: Byte) {
 
-                        when (bytes.toInt()) {
+                        when (status.toInt()) {
                             1 -> {
-                                Log.d("getpayloadCarddata", "Waiting Read Card" + bytes.toInt())
+                                Log.d("getpayloadCarddata", "Waiting Read Card" + status.toInt())
 
-                                errorListener.showResults("Insert Debit Card\n$str")
+                                errorListener.showResults("Insert Debit Card\n$prompt")
                             }
                             2 -> {
-                                Log.d("getpayloadCarddata", "Reading Card" + bytes.toInt())
+                                Log.d("getpayloadCarddata", "Reading Card" + status.toInt())
 
                                 errorListener.showResults("EMV Reading...,\nPlease Do Not Remove The Card")
                             }
                             3 -> {
                                 Log.d(
                                     "getpayloadCarddata",
-                                    "Please Enter the password" + bytes.toInt()
+                                    "Please Enter the password" + status.toInt()
                                 )
-                                errorListener.showResults("Please Enter Your Card Pin\n$str")
+                                errorListener.showResults("Please Enter Your Card Pin\n$prompt")
                             }
                             4 -> {
                                 errorListener.errorMsg(
@@ -477,16 +476,16 @@ class ArrSyncViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
                 // This placeholder stays only on the failing card types; the success branch
                 // overwrites it with "Success".
                 objReadCardModal.reponseMessage = "error"
-                when (readCardResult.cardType.toInt()) {
-                    0 -> {
+                when (readCardResult.cardType) {
+                    CommEnum.CARDTYPE.NOCARD -> {
                         Log.d("000", "00")
                         errorListener.loadFailure("Transaction Declined By User", this)
                         errorListener.errorMsg("Transaction Declined By User", "250", this)
                         return false
                     }
-                    // Card types 1, 2 and 3 share one success path; the PAN, track 2, PIN block,
-                    // IC data and KSNs all come from readCardResult.
-                    1, 2, 3 -> {
+                    // Magnetic, chip and contactless cards share one success path; the PAN, track 2,
+                    // PIN block, IC data and KSNs all come from readCardResult.
+                    CommEnum.CARDTYPE.MAG, CommEnum.CARDTYPE.IC, CommEnum.CARDTYPE.RF -> {
                         objReadCardModal.requestDateTime =
                             SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
                         objReadCardModal.captureDate = SimpleDateFormat("yyyyMMdd").format(Date())
@@ -510,8 +509,8 @@ class ArrSyncViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
                         objReadCardModal.get9356 = Utils.getTagValue("9F36", objReadCardModal.eMV)
 
                         // Compare the card expiry date (tag 5F24, YYMMDD) with today
-                        val string = Utils.getTagValue("5F24", objReadCardModal.eMV)
-                        val expDate = string.toInt()
+                        val expiryTag = Utils.getTagValue("5F24", objReadCardModal.eMV)
+                        val expDate = expiryTag.toInt()
                         // An expired card still returns true below; only reponseMessage set to
                         // "Fail" and the errorMsg call mark it, so callers must check
                         // reponseMessage and not just the return value. Both sides are six-digit
@@ -526,17 +525,17 @@ class ArrSyncViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
                         }
                         return true
                     }
-                    4 -> {
+                    CommEnum.CARDTYPE.TIMEOUT -> {
                         errorListener.loadFailure("TimeOut Exception", this)
                         errorListener.errorMsg("TimeOut Exception", "250", this)
                         return false
                     }
-                    5 -> {
+                    CommEnum.CARDTYPE.ERROR -> {
                         errorListener.loadFailure("Read Card Error", this)
                         errorListener.errorMsg("Read Card Error", "250", this)
                         return false
                     }
-                    6 -> {
+                    CommEnum.CARDTYPE.IGNORE -> {
                         errorListener.loadFailure(
                             "Card not read properly or \n We Dont support This Card",
                             this
@@ -561,14 +560,14 @@ class ArrSyncViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
             } else errorListener.loadFailure("Transaction Declined!", this)
 
             errorListener.errorMsg("Transaction Declined!", "250", this)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             // Only the logging is guarded by the inner try. The listener is told "Card Not Read"
             // whatever the exception was, and the method then returns false.
             try {
 
                 Log.e("getpayloadCarddata", "getpayloadCarddata" + e.message)
 
-            } catch (ex: java.lang.Exception) {
+            } catch (ex: Exception) {
                 errorListener.errorMsg("Card Not Read" + ex.message, "250", this)
             }
             errorListener.loadFailure("Card Not Read", this)

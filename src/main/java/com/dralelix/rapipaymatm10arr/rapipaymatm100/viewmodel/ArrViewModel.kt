@@ -43,25 +43,25 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
-    var localCheck: ValidateUpdate? = null
+    var updateListener: ValidateUpdate? = null
     /**
-     * localCheck is stored before validation starts because success, failure and updateData
+     * updateListener is stored before validation starts because success, failure and updateData
      * dereference it with !!.
      */
-    fun localAuthenticate(intent: Bundle, localCheck: ValidateUpdate) {
-        this.localCheck = localCheck
-        ValidationsCheck().validationCheck(intent, this)
+    fun localAuthenticate(bundle: Bundle, updateListener: ValidateUpdate) {
+        this.updateListener = updateListener
+        ValidationsCheck().validationCheck(bundle, this)
     }
 
     /**
      * This requires localAuthenticate to have run first. Otherwise it throws NullPointerException.
      */
     override fun success() {
-        localCheck!!.success(this)
+        updateListener!!.success(this)
     }
 
     override fun failure() {
-        localCheck!!.failure()
+        updateListener!!.failure()
     }
 
     override fun responsecall200(readCardModal: ReadCardModal, validateUpdate: ValidateUpdate) {
@@ -81,9 +81,9 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
         context: Context,
         bluetoohPojo: BluetoohPojo,
         servicetype: String,
-        s: String?
+        url: String?
     ) {
-        commApiCall(request, inputDataModel, context, bluetoohPojo, servicetype, s)
+        commApiCall(request, inputDataModel, context, bluetoohPojo, servicetype, url)
     }
 
     override fun call200(jsonObject: JSONObject, inputDataModel: InputDataModel, validateUpdate: ValidateUpdate) {
@@ -98,26 +98,26 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
         validateUpdate.deviceRegSuccess(loadDukptModel)
     }
 
-    override fun updateData(b: Bundle, application: Application) {
+    override fun updateData(bundle: Bundle, application: Application) {
         val objInputData = InputDataModel()
         // Each key must be present in the bundle. A missing key throws NullPointerException, which
         // is not caught here.
-        objInputData.merchantId = b.getString("Merchantid")!!
-        objInputData.subMerchantId = b.getString("Submerchantid")!!
-        objInputData.amount = b.getString("Amount")!!
-        objInputData.transactionType = b.getString("TransactionType")!!
-        objInputData.bluetoothID = b.getString("BluetoothId")!!
-        objInputData.hashData = b.getString("HashData")!!
+        objInputData.merchantId = bundle.getString("Merchantid")!!
+        objInputData.subMerchantId = bundle.getString("Submerchantid")!!
+        objInputData.amount = bundle.getString("Amount")!!
+        objInputData.transactionType = bundle.getString("TransactionType")!!
+        objInputData.bluetoothID = bundle.getString("BluetoothId")!!
+        objInputData.hashData = bundle.getString("HashData")!!
         if (objInputData.bluetoothID!!.isEmpty()) {
             objInputData.bluetoothID = ""
         }
-        objInputData.clientRefID = b.getString("clientRefID")!!
-        objInputData.customerMobile = b.getString("CustomerMobile")!!
-        objInputData.customerName = b.getString("CustomerName")!!
-        objInputData.ResponceUrl = b.getString("reverseURLtoPostRes")!!
+        objInputData.clientRefID = bundle.getString("clientRefID")!!
+        objInputData.customerMobile = bundle.getString("CustomerMobile")!!
+        objInputData.customerName = bundle.getString("CustomerName")!!
+        objInputData.ResponceUrl = bundle.getString("reverseURLtoPostRes")!!
         // The salt comes from WebConfig, not from the caller's bundle.
         objInputData.saltData = WebConfig.SALTDATA
-        localCheck!!.passData(objInputData)
+        updateListener!!.passData(objInputData)
     }
 
     @Throws(
@@ -133,7 +133,7 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
         context: Context,
         bluetoohPojo: BluetoohPojo,
         servicetype: String,
-        s: String?
+        url: String?
     ) {
 
         val timestamp: String = SimpleDateFormat("dd-MM-yyyy-hh-mm-ss").format(Date())
@@ -146,27 +146,27 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
         try {
             // In org.json, a null value passed to put removes the key, so fields whose getters
             // return null are left out of the request.
-            request.put("merchantId", inputDataModel!!.merchantId)
-            request.put("subMerchantId", inputDataModel!!.subMerchantId)
-            request.put("mobileImeiNo", inputDataModel!!.IMEI)
+            request.put("merchantId", inputDataModel.merchantId)
+            request.put("subMerchantId", inputDataModel.subMerchantId)
+            request.put("mobileImeiNo", inputDataModel.IMEI)
             request.put("deviceSerialNo", bluetoohPojo.deviceSerialNumber)
             // macAddress carries the plain Bluetooth ID, while bluetoothId carries the value from
             // getEncryptedMac.
             request.put("macAddress", inputDataModel.bluetoothID)
             request.put("deviceFrimwareVer", bluetoohPojo.deviceFirmwareVersion)
             request.put("bluetoothId", GetDeviceInfo(inputDataModel.bluetoothID).getEncryptedMac())
-            request.put("latitude", inputDataModel!!.latitude)
-            request.put("longitude", inputDataModel!!.logitude)
+            request.put("latitude", inputDataModel.latitude)
+            request.put("longitude", inputDataModel.logitude)
             // getPackageInfo can throw NameNotFoundException, which lands in the catch below.
             request.put("versionCode", context.packageManager.getPackageInfo(context.packageName, 0).versionName)
-            request.put("appName", context!!.getApplicationInfo().loadLabel(context.packageManager).toString())
-            request.put("internetIP", bluetoohPojo!!.ip)
+            request.put("appName", context.getApplicationInfo().loadLabel(context.packageManager).toString())
+            request.put("internetIP", bluetoohPojo.ip)
             Log.d("requestlog", request.toString())
 
-            localCheck!!.passApiData(request, inputDataModel!!, servicetype, s)
+            updateListener!!.passApiData(request, inputDataModel, servicetype, url)
 
 
-        } catch (ex: java.lang.Exception) {
+        } catch (ex: Exception) {
             ex.printStackTrace()
         }
     }
@@ -190,12 +190,12 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
         ValidationsCheck().chechResponse(response, readCardModal, inputDataModel, validateUpdate, this)
     }
 
-    override fun success(string: String, validateUpdate: ValidateUpdate) {
-        validateUpdate.updateSuccessResponse(string)
+    override fun success(msg: String, validateUpdate: ValidateUpdate) {
+        validateUpdate.updateSuccessResponse(msg)
     }
 
-    override fun fail(string: String, validateUpdate: ValidateUpdate) {
-        validateUpdate.updateFailResponse(string)
+    override fun fail(msg: String, validateUpdate: ValidateUpdate) {
+        validateUpdate.updateFailResponse(msg)
     }
 
     override fun getJson(jsonObject: JSONObject, errorListener: ErrorListener) {
@@ -232,7 +232,7 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
             // A null payloadModal throws here. The exception is printed and readCardUpdate is not
             // called.
             json.put("amount", payloadModal!!.amount)
-            json.put("runningsessionID", objReadCardModal!!.flatId)
+            json.put("runningsessionID", objReadCardModal.flatId)
                 loadListener.readCardUpdate(json)
 
         } catch (e: Exception) {
@@ -251,7 +251,7 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
             errorData.put("customerMobile", inputDataModel.customerMobile)
             errorData.put("status", status)
             errorListener.loadCallBack(errorData)
-            Log.d("faliure", errorData.toString() + "")
+            Log.d("faliure", errorData.toString())
         } catch (e: JSONException) {
             e.printStackTrace()
         } catch (e: Exception) {
@@ -267,22 +267,19 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
         deviceSerialNumber: String,
         errorListener: ErrorListener
     ): Boolean {
-        var amount1: Long = amount
-            // The amount argument is always replaced by the string from inputDataModel. A
-            // non-integer such as "500.50" makes Long.valueOf throw NumberFormatException, and
-            // nothing here catches it.
-            amount1 = java.lang.Long.valueOf(inputDataModel!!.amount)
+        // The amount argument is always replaced by the string from inputDataModel. A
+        // non-integer such as "500.50" makes toLong throw NumberFormatException, and
+        // nothing here catches it.
+        val inputAmount = inputDataModel.amount.toLong()
 
-      val result = getpayloadCarddata(
+      return getpayloadCarddata(
           objReadCardModal,
-          amount1,
+          inputAmount,
           inputDataModel,
           context,
           deviceSerialNumber,
           errorListener
         )
-
-        return result
 
     }
 
@@ -297,13 +294,12 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
     ): Boolean {
         // "8A" is appended to the additional tags before the hex conversion. The resulting bytes
         // are the only entry in the tag list given to the reader.
-        var emvData: String = objReadCardModal!!.addtionalTags + "8A"
+        var emvData: String = objReadCardModal.addtionalTags + "8A"
         var hex: ByteArray? = null
-        val m_nReadKeyIndex: Int
 
         try {
             hex = ReversalTransaction.hex2byrte(emvData)
-            if (!(hex == null)) {
+            if (hex != null) {
                 // hex is non-null here, so the list holds exactly one entry.
                 val tlvList = ArrayList<ByteArray?>()
                 tlvList.add(hex)
@@ -317,11 +313,11 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
                 val setKeyIndexResult: SetKeyIndexResult
                 // The key index arrives as a string. A null or non-numeric value throws and is
                 // reported as "Card Not Read".
-                m_nReadKeyIndex = objReadCardModal!!.readKeyIndex!!.toInt()
+                val readKeyIndex = objReadCardModal.readKeyIndex!!.toInt()
 
                 // Only work key indexes 0 to 2 are accepted. Any other value stops the flow before
                 // the card is read.
-                setKeyIndexResult = when (m_nReadKeyIndex) {
+                setKeyIndexResult = when (readKeyIndex) {
                     0 -> Controler.SetKeyIndex(CommEnum.KEYINDEX.INDEX0)
                     1 -> Controler.SetKeyIndex(CommEnum.KEYINDEX.INDEX1)
                     2 -> Controler.SetKeyIndex(CommEnum.KEYINDEX.INDEX2)
@@ -341,13 +337,13 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
                 // outer catch.
                 val pinInputType: Int =
                     objReadCardModal.pinANSIFormate!!.toInt()
-                val nPinMax: Int = objReadCardModal!!.pinLenth!!.toInt()
+                val nPinMax: Int = objReadCardModal.pinLenth!!.toInt()
                 val transType: Int =
-                    objReadCardModal!!.transaction_Type!!.toInt()
-                val TypeNum: Int =
-                    objReadCardModal!!.peripheralInitType!!.toInt()
-                val timeout: Int = objReadCardModal!!.pinTimeout!!.toInt()
-                objReadCardModal!!.localTransactionDateTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
+                    objReadCardModal.transaction_Type!!.toInt()
+                val cardMode: Int =
+                    objReadCardModal.peripheralInitType!!.toInt()
+                val timeout: Int = objReadCardModal.pinTimeout!!.toInt()
+                objReadCardModal.localTransactionDateTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
 
                 val param = ReadCardParam()
                 param.setPinMaxLen(nPinMax.toByte()) // Setting Pin length
@@ -368,19 +364,19 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
                 param.setPinTimeout(timeout.toByte())
                 // The amount is in whole rupees, as the prompt text shows ("Rs :" + amount +
                 // ".00"). The device gets it times 100, so 500 is sent as 50000.
-                param.setAmount(100 * amount);
+                param.setAmount(100 * amount)
                 param.setTransName(inputDataModel.transactionType)
                 param.setOrderid(objReadCardModal.referenceNumber)
                 param.setLsh("000001")
-                param.setTransName(objReadCardModal!!.requestCode)
+                param.setTransName(objReadCardModal.requestCode)
                 param.setTags(tlvList)
                 param.setEmvexectype(CommEnum.EMVEXECTYPE.FULL)
-                param.setCardmode(TypeNum.toByte())
+                param.setCardmode(cardMode.toByte())
                 param.setForceonline(true)
                 param.setRequiretype(0.toByte())
                 param.setAllowfallback(true)
 
-                objReadCardModal!!.localTransactionDateTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
+                objReadCardModal.localTransactionDateTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
 
 
                 var msg:String=""
@@ -434,14 +430,14 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
                 })
 
 
-                val iRet = Controler.ReadCard(param)
+                val readCardResult = Controler.ReadCard(param)
                 // A communication result other than NOERROR is reported as a decline, whatever the
                 // card type.
-                if (iRet.commResult == CommEnum.COMMRET.NOERROR) {
+                if (readCardResult.commResult == CommEnum.COMMRET.NOERROR) {
                     // "error" is set first so that every non-card outcome leaves it in place. Only
                     // the MAG/IC/RF branch overwrites it with "Success", or with "Fail" on expiry.
                     objReadCardModal.reponseMessage = "error"
-                    when (iRet.cardType) {
+                    when (readCardResult.cardType) {
 
                         // No card after a successful exchange is reported as a user decline.
                         CommEnum.CARDTYPE.NOCARD -> {
@@ -465,15 +461,15 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
                             objReadCardModal.merchantCategory_Code = "6012"
                             objReadCardModal.functionCode = "200"
                             objReadCardModal.acquirerInstitutionCode = " "
-                            objReadCardModal.cardNumber = iRet.pan
-                            objReadCardModal.track2Data = iRet.track2
+                            objReadCardModal.cardNumber = readCardResult.pan
+                            objReadCardModal.track2Data = readCardResult.track2
                             objReadCardModal.transactionCurrencyCode = "INR"
-                            objReadCardModal.pinData = iRet.pinblock
-                            objReadCardModal.eMV = iRet.icData
-                            objReadCardModal.pINKSN = iRet.pin_ksn
-                            objReadCardModal.trackKSN = iRet.mag_ksn
-                            objReadCardModal.cardAccepterName = inputDataModel!!.customerName
-                            objReadCardModal!!.terminalID = deviceSerialNumber
+                            objReadCardModal.pinData = readCardResult.pinblock
+                            objReadCardModal.eMV = readCardResult.icData
+                            objReadCardModal.pINKSN = readCardResult.pin_ksn
+                            objReadCardModal.trackKSN = readCardResult.mag_ksn
+                            objReadCardModal.cardAccepterName = inputDataModel.customerName
+                            objReadCardModal.terminalID = deviceSerialNumber
                             objReadCardModal.deliveryChannelControllerId = "MATM"
                             objReadCardModal.terminalType = "1234"
                             objReadCardModal.merchantCategory = "6012"
@@ -489,13 +485,13 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
                                     objReadCardModal.eMV
                                 )
                             )
-                            val epdiryCardddata =
+                            val expiryTag =
                                 Utils.getTagValue("5F24", objReadCardModal.eMV)
 
                             // If the tag value is not all digits, parseInt throws
                             // NumberFormatException. The outer catch reports it as "Card Not Read"
                             // and the method returns false.
-                            val expiryCardData = Integer.parseInt(epdiryCardddata)
+                            val expiryCardData = Integer.parseInt(expiryTag)
                             var currentdate = SimpleDateFormat("yyMMdd").format(Date())
 
                             // Card expiry (YYMMDD) earlier than today
@@ -522,7 +518,7 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
                         CommEnum.CARDTYPE.ERROR -> {
                             errorListener.loadFailure("Read Card Error",this)
                             errorListener.errorMsg("Read Card Error", "250", this)
-                            return (false)
+                            return false
                         }
                         CommEnum.CARDTYPE.IGNORE -> {
                             errorListener.loadFailure(
@@ -532,7 +528,7 @@ class ArrViewModel : ViewModel(), LocalCheck, callChecks, ErrorCallBack {
                                 "Card not read properly or \n We Dont support This Card",
                                 "250", this
                             )
-                            return (false)
+                            return false
                         }
                         else -> {
                             errorListener.loadFailure("Read Card Error",this)
