@@ -109,7 +109,7 @@ public class MATMCashoutActivity extends AppCompatActivity implements View.OnCli
      * first on Android 12 and later).
      */
     private void loadPairedDevices() {
-        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH_CONNECT}, REQUEST_BLUETOOTH);
             showDeviceError("Allow Bluetooth access to list the card readers");
             return;

@@ -142,9 +142,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void checkfromNotification() {
 
-        String Type = getIntent().getStringExtra("from");
+        String from = getIntent().getStringExtra("from");
 
-        if (!TextUtils.isEmpty(Type)) {
+        if (!TextUtils.isEmpty(from)) {
             Intent intent = new Intent(context, NotificationActivity.class);
             startActivity(intent);
         }
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         tv_version.setText("v1.4");
 
         if(prefManager.getString("fingerenable") !=null) {
-            if (prefManager.getString("fingerenable").equals(("0"))) {
+            if (prefManager.getString("fingerenable").equals("0")) {
                 fingerswitch.setChecked(true);
             } else {
                 fingerswitch.setChecked(false);
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         });
 
         if(prefManager.getString("voiceenable") !=null) {
-            if (prefManager.getString("voiceenable").equals(("0"))) {
+            if (prefManager.getString("voiceenable").equals("0")) {
                 VoiceStatusSwitch.setChecked(true);
             } else {
                 VoiceStatusSwitch.setChecked(false);
@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     Utitlity.hideKeyboard(getActivity());
                 }
                 if (checkEmpty(edt_PIN1) && checkEmpty(edt_PIN2) && checkEmpty(edt_PIN3) && checkEmpty(edt_PIN4)) {
-                    verifyMail(edt_PIN1, edt_PIN2, edt_PIN3, edt_PIN4, tvStausMsg, dialog);
+                    verifyTpin(edt_PIN1, edt_PIN2, edt_PIN3, edt_PIN4, tvStausMsg, dialog);
                 }
             }
         });
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 Toast.makeText(MainActivity.this,
                         "You should add atleast 1 Fingerprint to use this Feature", Toast.LENGTH_SHORT).show();
                 if(prefManager.getString("fingerenable") !=null) {
-                    if (prefManager.getString("fingerenable").equals(("0"))) {
+                    if (prefManager.getString("fingerenable").equals("0")) {
                         fingerswitch.setChecked(true);
                     } else {
                         fingerswitch.setChecked(false);
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
-    public void verifyMail(EditText edt_PIN1, EditText edt_PIN2, EditText edt_PIN3, EditText edt_PIN4, final TextView tvStausMsg, final Dialog dialog) {
+    public void verifyTpin(EditText edt_PIN1, EditText edt_PIN2, EditText edt_PIN3, EditText edt_PIN4, final TextView tvStausMsg, final Dialog dialog) {
         try {
             progressDialog.show();
 
@@ -462,23 +462,23 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     }
                     if (response.body().getStatusCode().equalsIgnoreCase("-1")) {
 
-                        final Dialog dialog =new Dialog(context);
-                        dialog.setContentView(R.layout.relogin_dialog);
-                        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                        dialog.getWindow().setGravity(Gravity.CENTER);
-                        dialog.setCanceledOnTouchOutside(false);
-                        dialog.setCancelable(false);
-                        dialog.show();
+                        final Dialog reloginDialog = new Dialog(context);
+                        reloginDialog.setContentView(R.layout.relogin_dialog);
+                        reloginDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        reloginDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                        reloginDialog.getWindow().setGravity(Gravity.CENTER);
+                        reloginDialog.setCanceledOnTouchOutside(false);
+                        reloginDialog.setCancelable(false);
+                        reloginDialog.show();
 
-                        TextView okTv = dialog.findViewById(R.id.okTv);
-                        TextView textTv = dialog.findViewById(R.id.textTv);
+                        TextView okTv = reloginDialog.findViewById(R.id.okTv);
+                        TextView textTv = reloginDialog.findViewById(R.id.textTv);
                         textTv.setText(response.body().getMessage());
 
                         okTv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                dialog.dismiss();
+                                reloginDialog.dismiss();
                                 startActivity(new Intent(context, LoginActivity.class));
                                 finish();
 
@@ -541,14 +541,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void verifydata() {
 
         Gson gson = new Gson();
-        GetLoginDetailResponseBean.DataBean dataBean1 = gson.fromJson(prefManager.getString("verifydata_"), GetLoginDetailResponseBean.DataBean.class);
-        if (dataBean1.getIsMobileVerify().equals("True")){
+        GetLoginDetailResponseBean.DataBean dataBean = gson.fromJson(prefManager.getString("verifydata_"), GetLoginDetailResponseBean.DataBean.class);
+        if (dataBean.getIsMobileVerify().equals("True")){
             Iv_verifyed.setVisibility(View.VISIBLE);
         }else {
             Iv_verifyed.setVisibility(View.GONE);
         }
 
-        if (dataBean1.getIsEmailVerify().equals("True") ){
+        if (dataBean.getIsEmailVerify().equals("True") ){
             Iv_email_verify.setVisibility(View.VISIBLE);
         }else {
             Iv_email_verify.setVisibility(View.GONE);
@@ -761,13 +761,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         switch (item.getItemId()) {
             case R.id.action_Notification:
-                Intent jb = new Intent(context, NotificationActivity.class);
-                startActivity(jb);
+                Intent notificationIntent = new Intent(context, NotificationActivity.class);
+                startActivity(notificationIntent);
                 return true;
             case R.id.action_ScanQR:
 
-                Intent jg = new Intent(context, UnderConstractionActivity.class);
-                startActivity(jg);
+                Intent underConstructionIntent = new Intent(context, UnderConstractionActivity.class);
+                startActivity(underConstructionIntent);
                 return true;
 
             case R.id.action_movetobnk:

@@ -364,16 +364,16 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
 				// 1,2,3,4,5,6 gives "123456".
 				if (checkEmpty(edt_PIN1) && checkEmpty(edt_PIN2) && checkEmpty(edt_PIN3) && checkEmpty(edt_PIN4) && checkEmpty(edt_PIN5) && checkEmpty(edt_PIN6)) {
 
-					String pinView = edt_PIN1.getText().toString() + edt_PIN2.getText().toString() + edt_PIN3.getText().toString() +
+					String otp = edt_PIN1.getText().toString() + edt_PIN2.getText().toString() + edt_PIN3.getText().toString() +
 							edt_PIN4.getText().toString() + edt_PIN5.getText().toString() + edt_PIN6.getText().toString();
 
 
 					// With the summary flag at "1", confirming the summary sends the typed OTP.
 					if(AppController.DMRSummaryDetailShow.equals("1")){
 						dialog.dismiss();
-						openSummaryDailog(pinView);
+						openSummaryDailog(otp);
 					}else{
-						callAPIPutOtpMoneyTransfer(pinView);
+						callAPIPutOtpMoneyTransfer(otp);
 					}
 				}
 			}
@@ -477,11 +477,11 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
 	}
 
 	/**
-	 * Second step of the transfer. pinView is the six-digit OTP, or empty when the OTP dialog is
+	 * Second step of the transfer. otp is the six-digit OTP, or empty when the OTP dialog is
 	 * skipped. The status screen opens only when the response carries data; otherwise the
 	 * server message is shown.
 	 */
-	private void callAPIPutOtpMoneyTransfer(String pinView) {
+	private void callAPIPutOtpMoneyTransfer(String otp) {
 
 		try {
 			progressDialog.show();
@@ -497,7 +497,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
 			object.put("AccountNumber", beneficiaryBean.getAccount());
 			object.put("BankName", beneficiaryBean.getBank());
 			object.put("BankCode","");
-			object.put("Transfer_OTP", pinView);
+			object.put("Transfer_OTP", otp);
 			object.put("IFSC", beneficiaryBean.getIfsc());
 			object.put("Amount", edt_Amt.getText().toString().trim());
 			object.put("TransferMode", transferMode);
@@ -617,7 +617,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
 		}
 	}
 
-	private void openSummaryDailog(final String pinView) {
+	private void openSummaryDailog(final String otp) {
 		// Receives the raw beneficiary JSON, the current mode, the trimmed amount and the balance.
 		// The balance stays empty until the balance call succeeds.
 		DMRSummaryDialog dmrSummaryDialog=new DMRSummaryDialog(context,beneficiryDetail, "DMR Summary",transferMode, edt_Amt.getText().toString().trim(),balance,
@@ -625,7 +625,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
 					@Override
 					public void onDialogClick(boolean isConfirm) {
 						if (isConfirm) {
-							callAPIPutOtpMoneyTransfer(pinView);
+							callAPIPutOtpMoneyTransfer(otp);
 						}
 					}
 				});

@@ -81,13 +81,13 @@ public class MoneyTransferActivity_Two extends AppCompatActivity implements View
 
     private void updateBalance() {
         try {
-            String baserupe = getResources().getString(R.string.rs);
-            String blot = (AppController.balance);
+            String rupee = getResources().getString(R.string.rs);
+            String cachedBalance = AppController.balance;
             txtBLTL.setText(bal);
             // The later setText wins, so the toolbar shows the cached AppController.balance with
             // the currency prefix. The fresh value from CallAPIGetBalance goes to txtbal, not to
             // this view.
-            txtBLTL.setText(baserupe + blot);
+            txtBLTL.setText(rupee + cachedBalance);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -408,8 +408,8 @@ public class MoneyTransferActivity_Two extends AppCompatActivity implements View
             HashMap<String, String> keyVal = new HashMap<>();
             keyVal.put("RequestJson", root.toString());
 
-            API_DMR_Service aPi_dmr_service = RetrofitBuilder.getRetrofitInstance().create(API_DMR_Service.class);
-            Call<GetMoneyTransferResponseBean> call = aPi_dmr_service.getMoneyTransfer(keyVal);
+            API_DMR_Service dmrService = RetrofitBuilder.getRetrofitInstance().create(API_DMR_Service.class);
+            Call<GetMoneyTransferResponseBean> call = dmrService.getMoneyTransfer(keyVal);
             call.enqueue(new Callback<GetMoneyTransferResponseBean>() {
                 @Override
                 public void onResponse(Call<GetMoneyTransferResponseBean> call, Response<GetMoneyTransferResponseBean> response) {
@@ -475,8 +475,8 @@ public class MoneyTransferActivity_Two extends AppCompatActivity implements View
             HashMap<String, String> keyVal = new HashMap<>();
             keyVal.put("RequestJson", root.toString());
 
-            API_DMR_Service aPi_dmr_service = RetrofitBuilder.getRetrofitInstance().create(API_DMR_Service.class);
-            Call<GetMoneyTransferResponseBean> call = aPi_dmr_service.getMoneyTransfer(keyVal);
+            API_DMR_Service dmrService = RetrofitBuilder.getRetrofitInstance().create(API_DMR_Service.class);
+            Call<GetMoneyTransferResponseBean> call = dmrService.getMoneyTransfer(keyVal);
             call.enqueue(new Callback<GetMoneyTransferResponseBean>() {
                 @Override
                 public void onResponse(Call<GetMoneyTransferResponseBean> call, Response<GetMoneyTransferResponseBean> response) {
@@ -543,7 +543,7 @@ public class MoneyTransferActivity_Two extends AppCompatActivity implements View
 
     private void CallAPIGetBalance() {
         try {
-            APIService aPi_service = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
+            APIService apiService = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
             HashMap<String, String> keyVal = new HashMap<>();
             JSONObject root = new JSONObject();
             root.put("ActionName", "GetAllBalance");
@@ -553,7 +553,7 @@ public class MoneyTransferActivity_Two extends AppCompatActivity implements View
             root.put("LoginID", prefManager.getString("userID_"));
             keyVal.put("RequestJson", root.toString());
 
-            Call<GetBalanceResponseBean> call = aPi_service.getBalance(keyVal);
+            Call<GetBalanceResponseBean> call = apiService.getBalance(keyVal);
             call.enqueue(new Callback<GetBalanceResponseBean>() {
                 @Override
                 public void onResponse(Call<GetBalanceResponseBean> call, Response<GetBalanceResponseBean> response) {
@@ -587,8 +587,7 @@ public class MoneyTransferActivity_Two extends AppCompatActivity implements View
     }
 
     private void openDailog() {
-        // Builds the same summary dialog as openSummaryDailog, with the same confirmation
-        // behaviour.
+        // Like openSummaryDailog, but confirming sends the transfer with an empty OTP.
         DMRSummaryDialog dialog = new DMRSummaryDialog(context, beneficiryDetail, "DMR Summary", transferMode, edt_Amt.getText().toString().trim(), balance, new DialogClickListner() {
             @Override
             public void onDialogClick(boolean isYesClick) {

@@ -82,8 +82,7 @@ public class WebViewActivity extends AppCompatActivity {
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
 
-            Bundle bundle = new Bundle();
-            bundle = this.getIntent().getExtras();
+            Bundle bundle = this.getIntent().getExtras();
             if (bundle != null && bundle.containsKey("Frag_Type")) {
                 fragmentType = bundle.getInt("Frag_Type");
             }
@@ -101,31 +100,31 @@ public class WebViewActivity extends AppCompatActivity {
             if (fragmentType == 112) {
                 setTitleBar("FAQ's");
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=FAQ&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=FAQ&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo;
 
             } else if (fragmentType == 113) {
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=" + "TermsAndConditions" + "&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=" + "TermsAndConditions" + "&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo;
 
                 setTitleBar("Terms & Conditions");
             } else if (fragmentType == 114) {
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=DMT&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=DMT&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
 
                 setTitleBar("Domestic Money Transfer(2)");
 
 
             } else if (fragmentType == 123) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=AboutUs&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=AboutUs&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("About Us");
             }
 
             else if (fragmentType == 14) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=AEPS&ServiceTypeId=14&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=AEPS&ServiceTypeId=14&ResellerMsrNo=";
 
                 String SearchApi = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
 
@@ -136,12 +135,12 @@ public class WebViewActivity extends AppCompatActivity {
             }
 
             else if (fragmentType == 120) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=DMT_Terms&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=DMT_Terms&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo;
                 setTitleBar("Terms and Conditions");
             }
             else if (fragmentType == 145) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=FORGOT&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=FORGOT&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo;
                 setTitleBar("Forgot Password/TPIN");
@@ -155,44 +154,44 @@ public class WebViewActivity extends AppCompatActivity {
                     type = "BecomeMember";
                 }
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=" + type.trim() + "&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=" + type.trim() + "&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo;
                 setTitleBar("Create New Account");
             }
             else if (fragmentType == 143) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=PartnerTermsAndConditions&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=PartnerTermsAndConditions&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo;
                 setTitleBar("Terms and Conditions");
             }else if (fragmentType == 121) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=NewsAndEvents&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=NewsAndEvents&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("News & Events");
             }else if (fragmentType == 122) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=HelpAndSupport&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=HelpAndSupport&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Help & Support");
 
             }else if (fragmentType == 124) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=ContactUs&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=ContactUs&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Contact Us");
             }else if (fragmentType == 125) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=Feedback&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=Feedback&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Feedback");
 
             }else if (fragmentType == 126) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=Offline&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=Offline&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Other Services");
             }
             else if (fragmentType == 127) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=BBPS&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=BBPS&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Brand Vouchers");
@@ -201,7 +200,7 @@ public class WebViewActivity extends AppCompatActivity {
             else if (fragmentType == 128) {
 
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=PANUTI&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=PANUTI&ResellerMsrNo=";
 
                 String SearchApi = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
 
@@ -212,89 +211,89 @@ public class WebViewActivity extends AppCompatActivity {
 
                 setTitleBar("Pancard (UTI)");
             }else if (fragmentType == 129) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=PANNSDL&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=PANNSDL&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Pancard (NSDL)");
             }else if (fragmentType == 130) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=DSC&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=DSC&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Digital Signature");
             }else if (fragmentType == 131) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=BUS&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=BUS&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Bus");
             }else if (fragmentType == 132) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=Flight&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=Flight&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Flight");
             }else if (fragmentType == 133) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=HOTEL&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=HOTEL&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Hotel");
             }
             else if (fragmentType == 135) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=Grievance&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=Grievance&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Grievance");
             }
             else if (fragmentType == 134) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=TermsAndConditions&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=TermsAndConditions&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Terms & Conditions");
             }
             else if (fragmentType == 136) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=PrivacyPolicy&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=PrivacyPolicy&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Privacy Policy");
             }
             else if (fragmentType == 137) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=CancellationAndRefund&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=CancellationAndRefund&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Cancellation & Refund");
             }
             else if (fragmentType == 139) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=MyMember&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=MyMember&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("My Member");
             }
             else if (fragmentType == 138) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=MyPackage&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=MyPackage&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("My Package");
             }
             else if (fragmentType == 140) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=MyBankAccount&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=MyBankAccount&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("My Bank Account");
             }
             else if (fragmentType == 141) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=MyKYC&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=MyKYC&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("My KYC");
             }
 
             else if (fragmentType == 142) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=DownlineBalance&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=DownlineBalance&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Downline Balance");
             }
 
             else if (fragmentType == 166) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=AddMoneyViaGateway&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=AddMoneyViaGateway&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Add Money via Gateway");
@@ -303,47 +302,47 @@ public class WebViewActivity extends AppCompatActivity {
             else if (fragmentType == 144) {
 
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=ProfitReport&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=ProfitReport&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Profit Report");
             }
             else if (fragmentType == 146) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=MyOutlet&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=MyOutlet&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("My Outlet");
             }
 
             else if (fragmentType == 147) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=2StepVerification&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=2StepVerification&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("2-Step Verification");
             }
 
             else if (fragmentType == 148) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=DTHConnection&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=DTHConnection&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("DTH Connection");
             }
 
             else if (fragmentType == 149) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=mPOS&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=mPOS&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Micro ATM & mPOS");
             }
             else if (fragmentType == 150) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=Shopping&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=Shopping&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Shopping");
             }
 
             else if (fragmentType == 153) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=FASTag&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=FASTag&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("FASTag Toll Payments");
@@ -354,7 +353,7 @@ public class WebViewActivity extends AppCompatActivity {
             else if (fragmentType == 151) {
 
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=DMT_Charges&ServiceTypeId=13&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=DMT_Charges&ServiceTypeId=13&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
 
                 setTitleBar("Rates & Charges");
@@ -363,14 +362,14 @@ public class WebViewActivity extends AppCompatActivity {
 
             else if (fragmentType == 173) {
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=DMT_Charges&ServiceTypeId=27&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=DMT_Charges&ServiceTypeId=27&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
 
                 setTitleBar("Rates & Charges");
             }
             else if (fragmentType == 152) {
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=DMTprofitReport&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=DMTprofitReport&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
 
                 setTitleBar(" DMT Profit Report");
@@ -379,19 +378,19 @@ public class WebViewActivity extends AppCompatActivity {
             //To show Rates and Commission
             else if (fragmentType == 156) {
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=AePS_Charges&ServiceTypeId=26&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=AePS_Charges&ServiceTypeId=26&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
 
                 setTitleBar("Rates & Commission");
             }
             else if (fragmentType == 157) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=Aeps_Terms&ServiceTypeId=26&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=Aeps_Terms&ServiceTypeId=26&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo;
                 setTitleBar("Terms and Conditions");
             }
             //To Show AePS Profit Report
             else if (fragmentType == 158) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=AePSProfitReport&ServiceTypeId=26&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=AePSProfitReport&ServiceTypeId=26&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("AePS Profit Report");
 
@@ -400,7 +399,7 @@ public class WebViewActivity extends AppCompatActivity {
             //AePS_Agent_registration
             else if (fragmentType == 159) {
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=AePS_AgentRegistration&ServiceTypeId=26&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=AePS_AgentRegistration&ServiceTypeId=26&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Agent Registration");
 
@@ -409,14 +408,14 @@ public class WebViewActivity extends AppCompatActivity {
             //AePSSettlement
             else if (fragmentType == 160) {
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=AePSSettlement&ServiceTypeId=26&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=AePSSettlement&ServiceTypeId=26&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("AePS Settlement");
 
             }
 
             else if (fragmentType == 168) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=AePSWithdrawalReport&ServiceTypeId=26&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=AePSWithdrawalReport&ServiceTypeId=26&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("AePS Withdrawal Report");
             }
@@ -424,20 +423,20 @@ public class WebViewActivity extends AppCompatActivity {
             //To show Rates and Commission
             else if (fragmentType == 161) {
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=AePS_Charges&ServiceTypeId=14&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=AePS_Charges&ServiceTypeId=14&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
 
                 setTitleBar("Rates & Commission");
             }
             else if (fragmentType == 162) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=Aeps_Terms&ServiceTypeId=14&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=Aeps_Terms&ServiceTypeId=14&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo;
                 setTitleBar("Terms and Conditions");
             }
             //To Show AePS Profit Report
             else if (fragmentType == 163) {
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=AePSProfitReport&ServiceTypeId=14&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=AePSProfitReport&ServiceTypeId=14&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("AePS Profit Report");
             }
@@ -445,7 +444,7 @@ public class WebViewActivity extends AppCompatActivity {
             //AePS_Agent_registration
             else if (fragmentType == 164) {
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=AePS_AgentRegistration&ServiceTypeId=14&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=AePS_AgentRegistration&ServiceTypeId=14&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Agent Registration");
 
@@ -455,7 +454,7 @@ public class WebViewActivity extends AppCompatActivity {
             //AePSSettlement
             else if (fragmentType == 165) {
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=AePSSettlement&ServiceTypeId=14&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=AePSSettlement&ServiceTypeId=14&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Move To Bank");
 
@@ -463,14 +462,14 @@ public class WebViewActivity extends AppCompatActivity {
 
             else if (fragmentType == 167) {
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=creditWalletReport&ServiceTypeId=14&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=creditWalletReport&ServiceTypeId=14&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Credit Wallet Report");
 
             }
 
             else if (fragmentType == 169) {
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=ConsultationService&ServiceTypeId=28&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=ConsultationService&ServiceTypeId=28&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Consultation Services");
             }
@@ -483,14 +482,14 @@ public class WebViewActivity extends AppCompatActivity {
 
             else if (fragmentType == 175) {
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=ShoppingHistory&ServiceTypeId=24&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=ShoppingHistory&ServiceTypeId=24&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("My Shopping History");
             }
 
             else if (fragmentType == 176) {
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=ADDMONEYUPI&ServiceTypeId=0&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=ADDMONEYUPI&ServiceTypeId=0&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Add Money Using UPI");
             }
@@ -499,7 +498,7 @@ public class WebViewActivity extends AppCompatActivity {
 
             else if (fragmentType == 170) {
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=MyReferalHistory&ServiceTypeId=14&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=MyReferalHistory&ServiceTypeId=14&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
 
@@ -509,14 +508,14 @@ public class WebViewActivity extends AppCompatActivity {
 
             else if (fragmentType == 171) {
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=MyRedeemHistory&ServiceTypeId=14&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=MyRedeemHistory&ServiceTypeId=14&ResellerMsrNo=";
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("My Redeem History");
             }
 
             else if (fragmentType == 172) {
 
-                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx".trim() + "?AppType=" + prefManager.getAppType() + "&type=MyRefferandEarn&ServiceTypeId=14&ResellerMsrNo=";
+                String ApiName = "https://www.retailportal.example/" + "ApiServices/Mobile/App_Content.aspx" + "?AppType=" + prefManager.getAppType() + "&type=MyRefferandEarn&ServiceTypeId=14&ResellerMsrNo=";
 
                 url = ApiName + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("My Reffer & Earn");
@@ -666,7 +665,7 @@ public class WebViewActivity extends AppCompatActivity {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Existing test on the number of fingers in touch.
+                // Ignore touches with more than one finger.
                 if (event.getPointerCount() > 1) {
                     // Multiple fingers. Consume the event.
                     return true;
@@ -780,10 +779,10 @@ public class WebViewActivity extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        if (newConfig.orientation == 0x2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // landscape: nothing to do
 
-        } else if (newConfig.orientation == 0x1) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // portrait: nothing to do
 
 
