@@ -392,11 +392,11 @@ public class Aeps2Fragment extends Fragment  implements View.OnClickListener {
                     "yyMMddHHmmssSS").format(new Date());
             Random rand = new Random();
             int min  = (int) Math.pow(10, 5);
-            int rand1 = (int) Math.pow(10, 6);
-            rand1 -= min;
-            // min is 10^5 and rand1 becomes 10^6 - 10^5 = 900000, so nextInt gives 0..899999 and
+            int range = (int) Math.pow(10, 6);
+            range -= min;
+            // min is 10^5 and range becomes 10^6 - 10^5 = 900000, so nextInt gives 0..899999 and
             // num always lands in 100000..999999, which is six digits.
-            int num = rand.nextInt(rand1) + min;
+            int num = rand.nextInt(range) + min;
             String randomNum = String.valueOf(num);
             innitialTransactionCode = mTimeStamp + randomNum;
         } catch (Throwable e) {

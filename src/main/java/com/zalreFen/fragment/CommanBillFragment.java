@@ -1,5 +1,6 @@
 package com.zalreFen.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -444,17 +445,15 @@ public class CommanBillFragment extends Fragment implements View.OnClickListener
                 // Result code 2 (R-Offer) brings the amount under "ROfferrechAmt" and overwrites
                 // whatever is in ed_amt; RESULT_OK (Browse Plan) falls through to case 12.
                 if (2 == resultCode) {
-                    Bundle bundle = new Bundle();
-                    bundle = data.getExtras();
+                    Bundle bundle = data.getExtras();
                     if (bundle != null && bundle.containsKey("ROfferrechAmt")) {
                         ed_amt.setText(bundle.getString("ROfferrechAmt"));
                     }
                 }
             case 12:
-                if (-1 == resultCode) {
+                if (Activity.RESULT_OK == resultCode) {
                     try {
-                        Bundle bundle = new Bundle();
-                        bundle = data.getExtras();
+                        Bundle bundle = data.getExtras();
                         if (bundle != null && bundle.containsKey("rechAmt")) {
                             ed_amt.setText(bundle.getString("rechAmt"));
                         }

@@ -158,11 +158,11 @@ public class ElecrictyFragment extends Fragment {
         operatorArrayBeans = new ArrayList<>();
         operatorArrayBeans.add(opertorBean1);
         if (AppController.operatorList != null && AppController.operatorList.size() > 0) {
-            for (GetDashboardResponseBean.DataBean.OperatorArrayBean mOperArrayList : AppController.operatorList) {
+            for (GetDashboardResponseBean.DataBean.OperatorArrayBean operator : AppController.operatorList) {
                 // Every service type id must be a decimal integer string. Any other value throws
                 // NumberFormatException and the view is never built.
-                if(Integer.parseInt(mOperArrayList.getServiceTypeID()) == ServiceTypeId)
-                operatorArrayBeans.add(mOperArrayList);
+                if(Integer.parseInt(operator.getServiceTypeID()) == ServiceTypeId)
+                operatorArrayBeans.add(operator);
             }
         }
 

@@ -5,7 +5,6 @@ import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.Html
 import android.text.TextUtils
@@ -190,12 +189,12 @@ class HomePageFragment : Fragment(), View.OnClickListener {
             progressDialog!!.show()
             val apiService = RetrofitBuilder.getRetrofitInstance().create<APIService>(APIService::class.java)
             val map: MutableMap<String, String> = HashMap()
-            val object1 = JSONObject()
-            object1.put("ActionName", "GetAllBalance")
-            object1.put("LoginPassword", prefManager.getString("password_"))
-            object1.put("LoginID", prefManager.getString("userID_"))
-            object1.put("AppType", AppController.appType)
-            map["RequestJson"] = object1.toString()
+            val jsonObject = JSONObject()
+            jsonObject.put("ActionName", "GetAllBalance")
+            jsonObject.put("LoginPassword", prefManager.getString("password_"))
+            jsonObject.put("LoginID", prefManager.getString("userID_"))
+            jsonObject.put("AppType", AppController.appType)
+            map["RequestJson"] = jsonObject.toString()
             apiService.getBalance(map).enqueue(object : Callback<GetBalanceResponseBean?> {
 
                 override fun onResponse(call: Call<GetBalanceResponseBean?>, response: Response<GetBalanceResponseBean?>) {
@@ -233,9 +232,9 @@ class HomePageFragment : Fragment(), View.OnClickListener {
     fun UpdateWalletBalance(balance: String) {
         try {
             val menu: Menu? = requireActivity().findViewById<Toolbar>(R.id.toolbar).menu
-            val nav_Menu = menu!!.findItem(R.id.action_balance)
-            nav_Menu.title = getString(R.string.rs) + " " + balance
-        } catch (e: java.lang.Exception) {
+            val balanceItem = menu!!.findItem(R.id.action_balance)
+            balanceItem.title = getString(R.string.rs) + " " + balance
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
@@ -351,7 +350,7 @@ class HomePageFragment : Fragment(), View.OnClickListener {
             val ivClose = dialog.findViewById<ImageView>(R.id.ivClose)
             val Toplayout = dialog.findViewById<RelativeLayout>(R.id.Toplayout)
             val radius = RoundView.getRadius(100f)
-            ivClose.background = RoundView(Color.BLACK, radius) as Drawable
+            ivClose.background = RoundView(Color.BLACK, radius)
             ivClose.setOnClickListener(View.OnClickListener { dialog.dismiss() })
             textTv.text = Html.fromHtml(noticBoardArray[0].description)
             var heightAdjust = 500
@@ -398,7 +397,7 @@ class HomePageFragment : Fragment(), View.OnClickListener {
     private fun setConsultationRecyclerView(consultationOperatorArray: List<GetDashboardResponseBean.DataBean.ConsultationOperatorArrayBean>, recyclerViewMenu: RecyclerView) {
         try {
             if (consultationOperatorArray.size > 0) {
-                recyclerViewMenu.adapter = getConsultationAdapter(consultationOperatorArray);
+                recyclerViewMenu.adapter = getConsultationAdapter(consultationOperatorArray)
             }
         } catch (e: Exception) {
 
@@ -596,7 +595,7 @@ class HomePageFragment : Fragment(), View.OnClickListener {
     private fun setRecyclerView(activeService2: List<GetDashboardResponseBean.DataBean.ServiceTypeArrayBean>, serviceIcon: ArrayList<Int>, recyclerViewMenu: RecyclerView) {
         try {
             if (activeService2.size > 0) {
-                recyclerViewMenu.adapter = getAdapter(serviceIcon, activeService2);
+                recyclerViewMenu.adapter = getAdapter(serviceIcon, activeService2)
             }
         } catch (e: Exception) {
 
@@ -611,7 +610,7 @@ class HomePageFragment : Fragment(), View.OnClickListener {
         })
     }
 
-    private fun openFullScreenDialog(imgUrl: String, i: Int, position: Int) {
+    private fun openFullScreenDialog(imgUrl: String, drawableId: Int, position: Int) {
         val dialog = Dialog(activity!!)
         dialog.setContentView(R.layout.fullscreen_dailog)
         val window: Window = dialog.window!!
@@ -628,7 +627,7 @@ class HomePageFragment : Fragment(), View.OnClickListener {
         if (position > 1) {
             Picasso.get().load(imgUrl).placeholder(R.drawable.looooder).error(R.drawable.looooder).into(ivFullImage)
         } else {
-            Picasso.get().load(i).placeholder(R.drawable.looooder).error(R.drawable.looooder).into(ivFullImage)
+            Picasso.get().load(drawableId).placeholder(R.drawable.looooder).error(R.drawable.looooder).into(ivFullImage)
         }
     }
 
@@ -637,50 +636,50 @@ class HomePageFragment : Fragment(), View.OnClickListener {
         var intent: Intent? = null
         if (serviceTypeId == 1) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent!!.putExtra("Frag_Type", 1)
+            intent.putExtra("Frag_Type", 1)
         } else if (serviceTypeId == 2) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent!!.putExtra("Frag_Type", 2)
+            intent.putExtra("Frag_Type", 2)
         } else if (serviceTypeId == 3) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent!!.putExtra("Frag_Type", 3)
+            intent.putExtra("Frag_Type", 3)
         } else if (serviceTypeId == 4) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent!!.putExtra("Frag_Type", 4)
+            intent.putExtra("Frag_Type", 4)
         } else if (serviceTypeId == 5) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent!!.putExtra("Frag_Type", 5)
+            intent.putExtra("Frag_Type", 5)
         } else if (serviceTypeId == 6) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent!!.putExtra("Frag_Type", 6)
+            intent.putExtra("Frag_Type", 6)
         }else if (serviceTypeId == 10) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent!!.putExtra("Frag_Type", 10)
+            intent.putExtra("Frag_Type", 10)
         }
         else if (serviceTypeId == 12) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent!!.putExtra("Frag_Type", 12)
+            intent.putExtra("Frag_Type", 12)
         } else if (serviceTypeId == 7) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent!!.putExtra("Frag_Type", 7)
+            intent.putExtra("Frag_Type", 7)
         } else if (serviceTypeId == 8) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent!!.putExtra("Frag_Type", 8)
+            intent.putExtra("Frag_Type", 8)
         } else if (serviceTypeId == 11) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent!!.putExtra("Frag_Type", 11)
+            intent.putExtra("Frag_Type", 11)
         } else if (serviceTypeId == 13) {
             intent = Intent(context, DMRActivity::class.java)
-            intent!!.putExtra("Frag_Type", 116)
+            intent.putExtra("Frag_Type", 116)
         }else if (serviceTypeId == 14) {
             intent = Intent(context, Main_Aeps_Activity::class.java)
-            intent!!.putExtra("Frag_Type", 14)
+            intent.putExtra("Frag_Type", 14)
         }else if (serviceTypeId == 9) {
             intent = Intent(context, WebViewActivity::class.java)
-            intent!!.putExtra("Frag_Type",126)
+            intent.putExtra("Frag_Type",126)
         } else if (serviceTypeId == 15) {
             intent = Intent(context, WebViewActivity::class.java)
-            intent!!.putExtra("Frag_Type",128)
+            intent.putExtra("Frag_Type",128)
         } else if (serviceTypeId == 16) {
             intent = Intent(context,WebViewActivity::class.java)
             intent.putExtra("Frag_Type", 129)
@@ -698,10 +697,10 @@ class HomePageFragment : Fragment(), View.OnClickListener {
             intent.putExtra("Frag_Type", 133)
         } else if (serviceTypeId==21){
             intent = Intent(context, WebViewActivity::class.java)
-            intent!!.putExtra("Frag_Type",127)
+            intent.putExtra("Frag_Type",127)
         } else if (serviceTypeId == 22) {
             intent = Intent(context, WebViewActivity::class.java)
-            intent!!.putExtra("Frag_Type", 148)
+            intent.putExtra("Frag_Type", 148)
         }else if(serviceTypeId == 23){
             intent= Intent(context, Main_Aeps_Activity::class.java)
             intent.putExtra("Frag_Type", 16)
@@ -736,12 +735,12 @@ class HomePageFragment : Fragment(), View.OnClickListener {
         if (bannerArray != null && bannerArray.size > 0) {
             Slider.init(PicassoImageLoadingService(context))
             // Two bundled banners are shown ahead of the server banners
-            val xbean = GetDashboardResponseBean.DataBean.BannerArrayBean()
-            val xbean1 = GetDashboardResponseBean.DataBean.BannerArrayBean()
-            xbean.id = R.drawable.slide_banner_english
-            xbean1.id = R.drawable.slide_banner_hindi
-            (list as ArrayList<GetDashboardResponseBean.DataBean.BannerArrayBean>).add(xbean)
-            (list as ArrayList<GetDashboardResponseBean.DataBean.BannerArrayBean>).add(xbean1)
+            val englishBanner = GetDashboardResponseBean.DataBean.BannerArrayBean()
+            val hindiBanner = GetDashboardResponseBean.DataBean.BannerArrayBean()
+            englishBanner.id = R.drawable.slide_banner_english
+            hindiBanner.id = R.drawable.slide_banner_hindi
+            (list as ArrayList<GetDashboardResponseBean.DataBean.BannerArrayBean>).add(englishBanner)
+            (list as ArrayList<GetDashboardResponseBean.DataBean.BannerArrayBean>).add(hindiBanner)
             (list as ArrayList<GetDashboardResponseBean.DataBean.BannerArrayBean>).addAll(bannerArray)
             val adapter = MainSliderAdapter(list as ArrayList<GetDashboardResponseBean.DataBean.BannerArrayBean>)
             slider.setAdapter(adapter)

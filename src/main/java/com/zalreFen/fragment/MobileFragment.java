@@ -70,10 +70,10 @@ public class MobileFragment extends Fragment {
 
     public static MobileFragment newInstance(String param1, String param2) {
         MobileFragment fragment = new MobileFragment();
-        Bundle fragrgs = new Bundle();
-        fragrgs.putString(ARG_PARAM1, param1);
-        fragrgs.putString(ARG_PARAM2, param2);
-        fragment.setArguments(fragrgs);
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -189,24 +189,24 @@ public class MobileFragment extends Fragment {
                             if (!(operatorID.length() > 0 && !operatorID.equalsIgnoreCase("0"))) {
                                 Utitlity.getInstance().showSnackBar("Select Operator", getActivity());
                             } else if (AppController.SummaryDetailShow.equals("1")) {
-                                SummaryFragment sf = new SummaryFragment();
-                                // sf was just created, so isAdded is false and this branch always
+                                SummaryFragment summaryFragment = new SummaryFragment();
+                                // summaryFragment was just created, so isAdded is false and this branch always
                                 // runs.
-                                if (!sf.isAdded()) {
+                                if (!summaryFragment.isAdded()) {
                                     try {
-                                        Bundle b1 = new Bundle();
-                                        b1.putString("sumary_operator_name", operatorName);
-                                        b1.putString("sumary_operator_id", operatorID);
-                                        b1.putString("sumary_image", operatorImage);
-                                        b1.putString("sumary_mobileno", edtMobile.getText().toString().trim());
-                                        b1.putString("sumary_Amt", edtAmt.getText().toString().trim());
-                                        b1.putString("mobileno_optional", "");
-                                        b1.putString("cust_name", "");
-                                        b1.putString("cust_duedate", "");
-                                        b1.putString("cycle_unit", "");
-                                        b1.putString("email", "");
-                                        sf.setArguments(b1);
-                                        replaceFragment(sf);
+                                        Bundle bundle = new Bundle();
+                                        bundle.putString("sumary_operator_name", operatorName);
+                                        bundle.putString("sumary_operator_id", operatorID);
+                                        bundle.putString("sumary_image", operatorImage);
+                                        bundle.putString("sumary_mobileno", edtMobile.getText().toString().trim());
+                                        bundle.putString("sumary_Amt", edtAmt.getText().toString().trim());
+                                        bundle.putString("mobileno_optional", "");
+                                        bundle.putString("cust_name", "");
+                                        bundle.putString("cust_duedate", "");
+                                        bundle.putString("cycle_unit", "");
+                                        bundle.putString("email", "");
+                                        summaryFragment.setArguments(bundle);
+                                        replaceFragment(summaryFragment);
                                     } catch (Exception ex) {
                                         Toast.makeText(getActivity(), ex.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
@@ -468,7 +468,7 @@ public class MobileFragment extends Fragment {
      * Used as a permission request code. Permission and activity-result codes are separate, so
      * sharing the value 0 with the plan screens does not clash.
      */
-    private static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 0;
+    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 0;
 
     /**
      * Opens the contact picker at once if READ_CONTACTS is already granted. Otherwise it only asks
@@ -480,7 +480,7 @@ public class MobileFragment extends Fragment {
                     Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.READ_CONTACTS},
-                        MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
             } else {
                 callIntentContactBook();
             }
@@ -532,10 +532,10 @@ public class MobileFragment extends Fragment {
                                             null);
                             phones.moveToFirst();
                             cNumber = phones.getString(phones
-                                    .getColumnIndex("data1"));
+                                    .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             phones.close();
-                            String abc = cNumber;
-                            Log.d("number", abc);
+                            String number = cNumber;
+                            Log.d("number", number);
 
                             // Strip a leading trunk zero or a "+" country code prefix
                             String numberWithCode = "";
@@ -544,13 +544,13 @@ public class MobileFragment extends Fragment {
                             // after the spaces are removed. The "+" branch assumes exactly two
                             // country-code digits. Characters other than spaces, such as hyphens,
                             // are kept.
-                            if (abc.startsWith("0")) {
-                                numberWithCode = abc.substring(1).replaceAll(" ", "");
-                            } else if (abc.startsWith("+")) {
-                                numberWithCode = abc.substring(3);
+                            if (number.startsWith("0")) {
+                                numberWithCode = number.substring(1).replaceAll(" ", "");
+                            } else if (number.startsWith("+")) {
+                                numberWithCode = number.substring(3);
                                 Log.d("numbercontacut", numberWithCode);
                             } else {
-                                numberWithCode = abc;
+                                numberWithCode = number;
                             }
                             numberWithCode = numberWithCode.replaceAll(" ", "");
                             System.out.println("number is:" + numberWithCode);
@@ -608,7 +608,7 @@ public class MobileFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_READ_PHONE_STATE: {
+            case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length == 1
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

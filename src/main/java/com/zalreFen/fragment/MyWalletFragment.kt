@@ -49,7 +49,7 @@ class MyWalletFragment : Fragment(), View.OnClickListener {
         val view=inflater.inflate(R.layout.fragment_mywallet, container, false)
         // Precondition: this fragment must be hosted by MainActivity, or this cast throws
         // ClassCastException.
-        mainActivity=getActivity() as MainActivity
+        mainActivity=activity as MainActivity
         initView(view)
         return view
 
@@ -75,7 +75,7 @@ class MyWalletFragment : Fragment(), View.OnClickListener {
         Raise_dispute_card.setOnClickListener(this)
         Card_credit_wallet_report.setOnClickListener(this)
         addfundviagatewayCard.setOnClickListener(this)
-        progressDialog=Utitlity.getInstance().getProgressDialog(context,"Please wait");
+        progressDialog=Utitlity.getInstance().getProgressDialog(context,"Please wait")
         // The balance is read once, when the view is built; later changes to AppController.balance
         // are not shown until the view is recreated.
         walletBalanceTv.text=resources.getString(R.string.rs)+AppController.balance
@@ -125,8 +125,8 @@ class MyWalletFragment : Fragment(), View.OnClickListener {
                 // The whole request, credentials included, travels as one JSON string under the
                 // single form key "RequestJson".
                 map.put("RequestJson",jsonObject.toString())
-                val loginReponse = serviceAPI.getGetLockedBalance(map)
-                loginReponse.enqueue(object : Callback<GetLockedBalanceResponseBean> {
+                val lockedBalanceCall = serviceAPI.getGetLockedBalance(map)
+                lockedBalanceCall.enqueue(object : Callback<GetLockedBalanceResponseBean> {
                     override fun onResponse(call: Call<GetLockedBalanceResponseBean>,
                                             response: Response<GetLockedBalanceResponseBean>) {
 

@@ -91,10 +91,8 @@ public class RechargeStatusFragment extends Fragment {
      *
      */
     private void bindData() {
-        Bundle bundle = new Bundle();
-         // The new Bundle is replaced right away, so bundle is null when no arguments were set and
-         // the screen is left unfilled.
-         bundle = getArguments();
+        // bundle is null when no arguments were set, and the screen is left unfilled.
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Dispute handling runs only when both keys are present. Without them, only the bottom
             // amount is filled in.
@@ -144,7 +142,6 @@ public class RechargeStatusFragment extends Fragment {
                             }
                         }
 
-                        txtDisputStatus.setText(bundle.getString("DisputeStatus"));
                         txtDisputStatus.setText(bundle.getString("DisputeStatus"));
                         if(bundle.containsKey("DisputeMessage")){
                             txtDisputMessge.setText(bundle.getString("DisputeMessage"));

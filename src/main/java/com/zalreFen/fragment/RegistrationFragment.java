@@ -50,7 +50,6 @@ public class RegistrationFragment extends Fragment  implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override

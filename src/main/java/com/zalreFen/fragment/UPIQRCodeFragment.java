@@ -187,12 +187,12 @@ public class UPIQRCodeFragment extends Fragment implements View.OnClickListener 
                 public void onResponse(Call<AepsResponseBean> call, Response<AepsResponseBean> response) {
                     progressDialog.dismiss();
                     if (response != null && response.body() != null) {
-                        String stutscode = response.body().getStatusCode();
-                        String customerrrn = response.body().getMessage();
+                        String statusCode = response.body().getStatusCode();
+                        String message = response.body().getMessage();
                         try {
-                            UPIStatusDialogFragment inputNameDialogFragment = new UPIStatusDialogFragment(stutscode,customerrrn);
+                            UPIStatusDialogFragment statusDialog = new UPIStatusDialogFragment(statusCode,message);
                             FragmentManager fm = getActivity().getFragmentManager();
-                            inputNameDialogFragment.show(fm, "fragment");
+                            statusDialog.show(fm, "fragment");
                         } catch (Exception e) {
                             Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
