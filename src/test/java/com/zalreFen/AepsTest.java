@@ -29,7 +29,6 @@ import com.zalreFen.utils.Utitlity;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.util.List;
 import java.util.Map;
 
 import org.egram.aepslib.DashboardActivity;

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -136,7 +137,7 @@ public class FundsTest extends AppTestBase {
         Map<String, Object> request = last("FundRequest");
         assertEquals("Pending", request.get("Status"));
         assertEquals(DOWNLINE_ID, request.get("LoginID"));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(fund::isFinishing);
 
         FundRequestActivity mine = drawer(main, R.id.nav_FundRequestHistory);

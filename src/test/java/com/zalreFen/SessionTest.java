@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 
-/** Session and drawer (issue 3): login screens, splash and fingerprint, drawer, notifications, logout. */
+/** Session and drawer: login screens, splash and fingerprint, drawer, notifications, logout. */
 public class SessionTest extends AppTestBase {
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.zalreFen";
 

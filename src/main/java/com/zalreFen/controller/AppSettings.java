@@ -4,7 +4,7 @@ package com.zalreFen.controller;
  * Where the app finds its backend. Every backend URL (Retrofit base URL, the micro-ATM module's
  * WebConfig URLs, the address page of ExternalIP) is derived from serverUrl, which always ends
  * with "/". The default is the local stub server; the system property "zalrefen.serverUrl"
- * overrides it, and tests set the field to the port they started.
+ * overrides it.
  */
 public class AppSettings {
 

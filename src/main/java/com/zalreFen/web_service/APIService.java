@@ -133,8 +133,6 @@ public interface APIService {
     @POST("api")
     Call<GetAepsHistoryResponseBean> getAepsHistory(@FieldMap Map<String, String> params);
 
-    // ---- session and drawer ----
-
     /** GetNotification. */
     @FormUrlEncoded
     @POST("api")
@@ -145,16 +143,6 @@ public interface APIService {
     @POST("api")
     Call<LogoutSessionResponse> getReadNotification(@FieldMap Map<String, String> params);
 
-    // ---- dashboard ----
-
-    // ---- recharges and bills ----
-
-    // ---- money transfer ----
-
-    // ---- AePS ----
-
-    // ---- funds and wallet ----
-
     /** GetMemberByMobile, GetDownlineMember, GetUPIDetail. */
     @FormUrlEncoded
     @POST("api")
@@ -164,6 +152,4 @@ public interface APIService {
     @FormUrlEncoded
     @POST("api")
     Call<GetHistoryResponseBean> getFundRequestList(@FieldMap Map<String, String> params);
-
-    // ---- account and settings ----
 }
