@@ -190,8 +190,8 @@ public class MobileFragment extends Fragment {
                                 Utitlity.getInstance().showSnackBar("Select Operator", getActivity());
                             } else if (AppController.SummaryDetailShow.equals("1")) {
                                 SummaryFragment summaryFragment = new SummaryFragment();
-                                // summaryFragment was just created, so isAdded is false and this branch always
-                                // runs.
+                                // summaryFragment was just created, so isAdded is false and this
+                                // branch always runs.
                                 if (!summaryFragment.isAdded()) {
                                     try {
                                         Bundle bundle = new Bundle();
